@@ -1,0 +1,10 @@
+package app.album
+
+import app.model.BaseFolder
+
+class FolderBase : BaseFolder() {
+    init {
+        // Every instance starts with id -1 instead of the base default.
+        id = -1L
+    }
+}

@@ -1,0 +1,215 @@
+package com.ralbenex.longpictures
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.util.Log
+import androidx.appcompat.app.AlertDialog
+import com.ralbenex.longpictures.base.BaseActivity
+import com.ralbenex.longpictures.base.BaseFragment
+import com.ralbenex.longpictures.databinding.ActivityLordeVoStitchingBinding
+import com.ralbenex.longpictures.dialog.BackDialog
+import com.ralbenex.longpictures.fragment.add.AddImageFragment
+import com.ralbenex.longpictures.fragment.album.AlbumFragment
+import com.ralbenex.longpictures.fragment.album.MediaService
+import com.ralbenex.longpictures.fragment.album.PagingAlbumFragment
+import com.ralbenex.longpictures.fragment.edit.LordeVoStitchingFragment
+import common.StoragePermissions
+import java.util.Observer
+import observer.Switcher
+import observer.SwitcherProvider
+import app.util.PermissionHelper
+import s4.j_2
+import s4.k_2
+
+class LordeVoStitchingActivity : BaseActivity<ActivityLordeVoStitchingBinding>(),
+    SwitcherProvider {
+
+    /** 权限申请 */
+    private val permissionHelper by lazy {
+        PermissionHelper(
+            this,
+            PermissionCallback(this),
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+        )
+    }
+
+    /** 返回弹窗 */
+    private val exitDialog: AlertDialog by lazy {
+        AlertDialog.Builder(this)
+            .setMessage(R.string.whether_to_exit)
+            .setPositiveButton(R.string.dialog_confirm) { _, _ -> finish() }
+            .setNegativeButton(R.string.dialog_cancel) { dialog, _ -> dialog.dismiss() }
+            .create()
+    }
+
+    /**
+     * Back press asks first; only the dialog's confirm button runs the inherited back handling.
+     */
+    override fun a() {
+        BackDialog("是否退出").apply {
+            onConfirm = {
+                super@LordeVoStitchingActivity.a()
+            }
+        }.show(supportFragmentManager, "")
+    }
+
+    override fun b(): t4.b_2 {
+        return t4.b_2(
+            R.anim.anim_enter_top_translate,
+            R.anim.anim_exit_bottom_translate
+        )
+    }
+
+    override fun initData() {
+        // Fragments are not built here; initFragments runs only after every permission of request
+        // code 0 has been granted.
+        StoragePermissions.request(this)//申请
+        Log.e("fxr","================${intent.getIntExtra("pos",1)}")
+    }
+
+    //相册选择
+    val fragments by lazy {
+        // Falls back to 1 when the launching intent carries no "pos" extra.
+        val pos = intent.getIntExtra("pos",1)
+        val extras = Bundle()
+        val builder = PagingAlbumFragment.Builder(1)
+            .setCanSwitchMultiple_2(false)
+            .setCanMultipleChoice_2(true)
+            .setCanOpenCamera_2(false)
+            .isRootView_2()
+            .setDefaultMultipleChoice_2(true)
+        val albumFragment = AlbumFragment(pos).apply {
+            arguments = extras
+        }
+        extras.putParcelable("BuilderKey", builder)
+        // Order is fixed: 0 album, 1 add images, 2 stitching. switchFragment and its callers
+        // address fragments by these indices.
+        arrayOf<BaseFragment<*>>(
+            albumFragment,
+            AddImageFragment().apply { arguments = Bundle() },
+            LordeVoStitchingFragment().apply { arguments = Bundle() }
+        )
+    }
+
+    val switcher by lazy {
+        Switcher()
+    }
+
+    override fun provideSwitcher() = switcher
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_long_picture_stitching
+    }
+
+    /**
+     * Stays -1 until a switch happens, and again whenever the caller is not one of the fragments.
+     */
+    private var selectedIndex = -1
+
+    var currentFragment: BaseFragment<*>? = null
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        when (requestCode) {
+            // When 7534 comes back, the storage permission request runs again.
+            7534 -> StoragePermissions.request(this)
+        }
+    }
+
+    override fun isFullScreen() = true
+
+    @SuppressLint("NeedOnRequestPermissionsResult")
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        when (requestCode) {
+            0 -> {
+                // An empty result counts as a denial, so the fragments are only set up when every
+                // permission is granted.
+                if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+                    initFragments()
+                } else {
+                    if (!p5.a_2.b(this, *StoragePermissions.PERMISSIONS)) {
+                        permissionHelper.showDialog(true)
+                    } else {
+                        permissionHelper.showDialog(false)
+                    }
+                }
+            }
+        }
+    }
+
+    fun initFragments() {
+        MediaService.getInstance().load()
+        // Observers are cleared first so that a repeated grant does not register the same
+        // fragments twice.
+        switcher.deleteObservers()
+        fragments.forEach { if (it is Observer) switcher.addObserver(it) }
+        val containerId = binding.container.id
+        // The transaction gets its own copy of the array, not the lazy array itself.
+        val copies = fragments.copyOf()
+        val delegate = e
+        val transactions = delegate.d
+        val manager = delegate.a()
+        transactions.b(manager, j_2(transactions, 4, manager, manager, copies, containerId, 0))
+    }
+
+    fun refreshAddImages(fragment: BaseFragment<*>) {
+        val _fragment = switchFragment(1, fragment)
+        // Does nothing when the switch was refused (null) or index 1 is not an AddImageFragment.
+        // Otherwise the selection is replaced by the adapter's current data.
+        with(_fragment as? AddImageFragment ?: return) {
+            selectedImages.clear()
+            selectedImages.addAll(adapter.data)
+        }
+    }
+
+    fun showFragment(f: BaseFragment<*>, runnable: Boolean) {
+        if (runnable) {
+            val albumFragment = fragments[0] as? AlbumFragment ?: return
+            run {
+                // The busy flag stops a second switch to the album while one is still running.
+                if (!albumFragment.isBusy) {
+                    albumFragment.isBusy = true
+                    switchFragment(0, f)
+                    albumFragment.isBusy = false
+                }
+            }
+        } else {
+            switchFragment(0, f)
+        }
+    }
+
+    fun showStitchingFragment(fragment: BaseFragment<*>) {
+        switchFragment(2, fragment)
+    }
+
+    /**
+     * Refuses with null for index -1, or when a fragment is already shown and the caller is not
+     * that fragment. The first switch is always allowed. Any i outside 0..2 throws.
+     */
+    fun switchFragment(i: Int, fragment: BaseFragment<*>?): BaseFragment<*>? {
+        if (i == -1) return null
+        if (currentFragment != null && currentFragment != fragment) return null
+        selectedIndex = fragments.indexOf(fragment)
+        val _fragment = fragments[i]
+        val delegate = e
+        val transactions = delegate.d
+        val manager = delegate.a()
+        transactions.b(manager, k_2(transactions, manager, manager, _fragment, fragment))
+        currentFragment = _fragment
+        return _fragment
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.ralbenex.longpictures.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+import com.ralbenex.longpictures.widget.num.NumImageView;
+
+/**
+ * One NumImageView per album item. No observed fields.
+ */
+public abstract class ItemPagingAlbumBinding extends ViewDataBinding {
+  public static final int LOCAL_FIELD_COUNT;
+
+  @NonNull
+  public final NumImageView itemImage;
+
+  static {
+    LOCAL_FIELD_COUNT = 0;
+  }
+  public ItemPagingAlbumBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      NumImageView itemImage) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.itemImage = itemImage;
+  }
+}

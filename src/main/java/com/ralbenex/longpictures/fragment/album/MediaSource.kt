@@ -1,0 +1,91 @@
+package com.ralbenex.longpictures.fragment.album
+
+import app.album.FolderBase
+import app.album.PageParams
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import log.DebugLog
+import media.MediaFile
+
+/**
+ * Pages only forward: prevKey is always null, and PageParams.limit holds the running item offset.
+ */
+class MediaSource : PagingSource<PageParams, MediaFile>() {
+
+    override suspend fun load(params: LoadParams<PageParams>): LoadResult<PageParams, MediaFile> =
+        withContext(Dispatchers.IO) {
+            try {
+                val key = params.key
+                // There is no default first page, so a load with no key fails.
+                if (key == null) {
+                    return@withContext LoadResult.Error(NullPointerException("key can not null!"))
+                }
+                var loadKey: PageParams? = key
+                val limit = loadKey?.limit ?: 0
+                val dataSource = MediaService.dataSource
+                val requestCount = params.loadSize
+                var target = dataSource.loadPage(key, requestCount)
+                // If the first page is empty although more data is reported, the params are saved
+                // and the page is reloaded once. An empty result a second time is an error.
+                if (target.items.isEmpty() && target.hasMore && limit == 0) {
+                    dataSource.saveParams(key)
+                    target.service.pool.release(target)
+                    target = dataSource.loadPage(key, requestCount)
+                    if (target.items.isEmpty() && target.hasMore) {
+                        return@withContext LoadResult.Error(Exception("数据加载失败"))
+                    }
+                }
+                // The next offset is the current offset plus the items loaded. For example, 40 +
+                // 20 gives 60. It is null when no more data follows.
+                val nextLimit = if (target.hasMore) {
+                    limit + target.items.size
+                } else {
+                    null
+                }
+
+                // The first page of a reversed listing gets a FolderBase at index 0. It is added
+                // after nextLimit, so it does not shift the offset.
+                if (limit == 0 && key.reverse) {
+                    val items = target.items
+                    if (items is MutableList) {
+                        items.add(0, FolderBase())
+                    } else {
+                        val copyItems = mutableListOf<MediaFile>(FolderBase())
+                        copyItems.addAll(target.items)
+                        target.items = copyItems
+                    }
+                }
+
+                val pageItem = if (target.hasMore) {
+                    PageParams(key.type, key.bucket, nextLimit, key.reverse, key.sortOrder)
+                } else {
+                    null
+                }
+
+                val result: LoadResult<PageParams, MediaFile> = LoadResult.Page(
+                    data = target.items,
+                    prevKey = null,
+                    nextKey = pageItem,
+                    target.itemsBefore,
+                    target.itemsAfter
+                )
+                target.service.pool.release(target)
+                result
+            } catch (e: Exception) {
+                DebugLog.d("test_", Thread.currentThread().name, e)
+                LoadResult.Error(e)
+            }
+        }
+
+    /**
+     * A null key makes a refresh start again from the pager's initial key.
+     */
+    override fun getRefreshKey(state: PagingState<PageParams, MediaFile>): PageParams? = null
+    /**
+     * Lets consecutive loads reuse an equal key without Paging rejecting it.
+     */
+    override val keyReuseSupported: Boolean
+        get() = true
+}

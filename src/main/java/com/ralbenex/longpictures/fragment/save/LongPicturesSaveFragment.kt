@@ -1,0 +1,176 @@
+package com.ralbenex.longpictures.fragment.save
+
+import android.content.ContentValues
+import android.media.MediaScannerConnection
+import android.net.Uri
+import android.os.Build
+import android.provider.MediaStore
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import app.save.ClickListener
+import app.save.ClickListener2
+import app.save.ImageSaver
+import app.save.SaveToAlbumCoroutine
+import com.ralbenex.longpictures.R
+import com.ralbenex.longpictures.base.BaseActivity
+import com.ralbenex.longpictures.base.BaseFragment
+import com.ralbenex.longpictures.databinding.FragmentLongPicturesSaveBinding
+import util.AppHolder
+import util.DebugLog
+import util.FileCopier
+import java.io.BufferedOutputStream
+import java.io.File
+
+class LongPicturesSaveFragment : BaseFragment<FragmentLongPicturesSaveBinding>() {
+
+    companion object {
+        const val DEFAULT_VALUE3 = 0
+
+        /**
+         * isFastClick drops repeated taps. The save runs in lifecycleScope, so it is cancelled
+         * together with the fragment's lifecycle.
+         */
+        @JvmStatic
+        public fun onSaveClick(fragment: LongPicturesSaveFragment, view: View) {
+            if (!BaseActivity.isFastClick()) {
+                fragment.showLoading()
+                fragment.lifecycleScope.launch(block = SaveToAlbumCoroutine(fragment))
+            }
+        }
+
+        @JvmStatic
+        public fun onBackClick(fragment: LongPicturesSaveFragment, view: View) {
+            if (!BaseActivity.isFastClick()) {
+                fragment.onBackPressed()
+            }
+        }
+
+        /**
+         * 将图片保存到相册。
+         *
+         * @param file 要保存的图片文件。
+         * @return 保存后的图片信息，包括 URI 和文件路径。
+         */
+        @JvmStatic
+        public fun saveToGallery(fragment: LongPicturesSaveFragment, file: File): ImageSaver.SavedImage? {
+            // Returns null if the source is missing or any step fails. On API 29+ only uri is set;
+            // below that only targetFile is set.
+            DebugLog.log("test_",file, file.exists())
+            if (!file.exists()) {
+                return null
+            }
+
+            val dirPath = File(ImageSaver.dcimDir, "longpictures")
+            val context = AppHolder.getApp()
+            val fileName = System.currentTimeMillis().toString()
+            var targetFile: File? = null
+            var uri: Uri? = null
+            // RELATIVE_PATH and scoped MediaStore inserts exist only from API 29, so older
+            // versions copy into DCIM directly and request a media scan.
+            if (Build.VERSION.SDK_INT >= 29) {
+                val values = ContentValues()
+                values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName)
+                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
+                values.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/longpictures")
+
+                val resolver = context.contentResolver
+                uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+                if (uri == null) {
+                    return null
+                }
+
+                val outputStream = resolver.openOutputStream(uri) ?: return null
+                // Streams through a 512 KiB buffer. Both streams are closed by use even if a read
+                // or write throws.
+                BufferedOutputStream(outputStream, 512 * 1024).use { output ->
+                    file.inputStream().use { input ->
+                        val buffer = ByteArray(512 * 1024)
+                        var bytesRead = 0
+                        while ((input.read(buffer).also { bytesRead = it }) != -1) {
+                            output.write(buffer, 0, bytesRead)
+                        }
+                    }
+                }
+
+            } else {
+                if (!dirPath.exists() && !dirPath.mkdirs()) {
+                    return null
+                }
+
+                targetFile = File(dirPath, "$fileName.jpg")
+
+                if (!FileCopier.copy(file, targetFile)) {
+                    return null
+                }
+
+                val path = targetFile.path
+                MediaScannerConnection.scanFile(context, arrayOf(path), null, null)
+
+            }
+
+            // The source file is removed only after a successful copy. A failed delete is not
+            // reported.
+            file.delete()
+
+            return ImageSaver.SavedImage(uri, targetFile)
+        }
+    }
+
+    val cache by lazy { HashMap<Any, Any?>() }
+
+    val progressDialog by lazy { SaveProgressDialog(_mActivity) }
+
+
+    private var pixelSelectDialog: MaximumPixelSelectDialog? = null
+
+    /**
+     * 获取最大像素数选择对话框实例
+     *
+     */
+    fun getPixelSelectDialog(): MaximumPixelSelectDialog {
+        // Built once and cached. tvMaxPixels shows the current selection immediately and is
+        // updated on every later choice.
+        return pixelSelectDialog ?: MaximumPixelSelectDialog(_mActivity).also { dialog ->
+            pixelSelectDialog = dialog
+
+            val updateDisplay: (String) -> Unit = { formattedText ->
+                binding?.tvMaxPixels?.text = formattedText
+            }
+
+            updateDisplay(dialog.formatPixels(dialog.selectedPixels))
+
+            dialog.onSizeSelected = updateDisplay
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Dismissed on pause so the dialog is not left showing over an inactive fragment.
+        pixelSelectDialog?.dismiss()
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+    }
+
+    override fun initView() {
+        binding?.apply {
+            // 获取默认值
+            getPixelSelectDialog()
+            tvMaxPixels.setOnClickListener(ClickListener(this@LongPicturesSaveFragment, DEFAULT_VALUE3))
+            btnBack.setOnClickListener(ClickListener2(this@LongPicturesSaveFragment, DEFAULT_VALUE3))
+            btnSave.setOnClickListener(ClickListener(this@LongPicturesSaveFragment, 1))
+            btnShare.setOnClickListener(ClickListener2(this@LongPicturesSaveFragment, 1))
+            btnHome.setOnClickListener(ClickListener(this@LongPicturesSaveFragment, 2))
+            btnEdit.setOnClickListener(ClickListener2(this@LongPicturesSaveFragment, 2))
+            btnMaxPixels.setOnClickListener(ClickListener(this@LongPicturesSaveFragment, 3))
+        }
+    }
+
+    override fun getLayoutResId(): Int {
+        return R.layout.fragment_long_pictures_save
+    }
+
+    override fun useDataBinding() = true
+}

@@ -1,0 +1,24 @@
+package key;
+
+import androidx.annotation.NonNull;
+
+import cache.Key;
+
+import java.security.MessageDigest;
+
+/**
+ * Shared singleton that adds no bytes to a digest, leaving it unchanged.
+ */
+public final class EmptySignature implements Key {
+    public static final EmptySignature instance = new EmptySignature();
+
+    @Override
+    public void updateDigest(@NonNull MessageDigest messageDigest) {
+        // Intentionally do nothing.
+    }
+
+    @Override
+    public String toString() {
+        return "EmptySignature";
+    }
+}

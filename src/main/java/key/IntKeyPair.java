@@ -1,0 +1,50 @@
+package key;
+
+import androidx.annotation.NonNull;
+
+import util.HashUtil;
+
+import cache.Key;
+
+import java.nio.ByteBuffer;
+import java.security.MessageDigest;
+
+/**
+ * An object to represent an int key paired to another Key.
+ */
+public final class IntKeyPair implements Key {
+    public final Key key;
+    public final int tag;
+
+    /**
+     * key must not be null: updateDigest and equals call methods on it.
+     */
+    public IntKeyPair(int tag, Key key) {
+        this.tag = tag;
+        this.key = key;
+    }
+
+    @Override
+    public void updateDigest(@NonNull MessageDigest md) {
+        // Wrapped key first, then the tag as 4 big-endian bytes; changing this order changes every
+        // digest.
+        key.updateDigest(md);
+
+        md.update(ByteBuffer.allocate(4).putInt(tag).array());
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o instanceof IntKeyPair) {
+            IntKeyPair other = (IntKeyPair) o;
+            return tag == other.tag
+                    && key.equals(other.key);
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return HashUtil.hash(key, tag);
+    }
+}

@@ -1,0 +1,145 @@
+package view.background
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import androidx.annotation.ColorInt
+import app.util.R
+
+class BackgroundHelper(context: Context, attr: AttributeSet?) {
+  var drawableHolder: BackgroundDrawableHolder? = null
+  private var borderEnabled: Boolean = false
+  var borderColor: ColorStateList? = null
+  var shadowRadius: Float = 0.toFloat()
+  var shadowDx: Float = 0.toFloat()
+  var shadowDy: Float = 0.toFloat()
+  private var shadowEnabled: Boolean = false
+  private var borderWidth: Float = 0.toFloat()
+  /**
+   * The drawable is created on first getDrawable call.
+   */
+  private val drawable = lazy { RoundedShadowDrawable() }
+
+  init {
+    attr?.let {
+      val a = context.obtainStyledAttributes(it, R.styleable.BackgroundHelper)
+      val shape = getDrawable().shadowShape
+      val fill =  a.getColorStateList(1)
+      // The same list for start and end gives a solid colour; without one the shape is
+      // transparent.
+      shape.startColors = fill
+      shape.endColors = fill
+      if (fill != null) {
+        shape.setColor(fill.defaultColor)
+      } else {
+        shape.setColor(Color.TRANSPARENT)
+      }
+      getDrawable().setCornerRadius(a.getDimension(2, 0f))
+      borderColor = a.getColorStateList(3)
+      shadowRadius = a.getDimension(7, shadowRadius)
+      // Offsets and the shadow-layer toggle are read only with a border colour and a positive
+      // radius.
+      if (borderColor != null && shadowRadius > 0f) {
+        shadowDx = a.getDimension(5, shadowDx)
+        shadowDy = a.getDimension(4, shadowDy)
+        setBorderEnabled(a.getBoolean(6, true))
+      }
+      val strokeColor = a.getColorStateList(8)
+      borderWidth = a.getDimension(10, borderWidth)
+      // Stroke colour and width are applied only when both are given and the width is positive.
+      if (strokeColor != null && borderWidth > 0) {
+        val stroke = getDrawable().strokeShape
+        stroke.startColors = strokeColor
+        stroke.endColors = strokeColor
+        stroke.setColor(strokeColor.defaultColor)
+        setShadowEnabled(a.getBoolean(9, true))
+      }
+      val distance = a.getDimension(0, 0f)
+      getDrawable().run {
+        // Paths are rebuilt only when the inset actually changes.
+        if (strokeInset != distance) {
+          strokeInset = distance
+          updatePaths(null)
+          invalidateSelf()
+        }
+      }
+      a.recycle()
+    }
+
+  }
+
+  fun getDrawable(): RoundedShadowDrawable {
+    return drawable.value
+  }
+
+  fun setBounds2(width: Int, height: Int) {
+    getDrawable().setBounds(0, 0, width, height)
+
+    // The drawable is handed to the holder only if it isn't already shown; with no holder nothing
+    // happens.
+    if (drawableHolder?.currentDrawable() != getDrawable()) {
+      drawableHolder?.applyDrawable(getDrawable())
+    }
+  }
+
+  fun setShapeColor(color: Int) {
+    getDrawable().run {
+      shadowShape.setColors(color, color)
+    }
+  }
+
+
+  /**
+   * Toggles the shadow layer on shadowPaint, coloured from borderColor.
+   */
+  fun setBorderEnabled(enabled: Boolean) {
+    if (enabled == borderEnabled) {
+      return
+    }
+    this.borderEnabled = enabled
+    if (enabled) {
+      if (borderColor != null) {
+        getDrawable().setShadowColors(shadowRadius, shadowDx, shadowDy, borderColor!!)
+      }
+    } else {
+      getDrawable().run {
+        shadowPaint.clearShadowLayer()
+        invalidateSelf()
+      }
+
+    }
+  }
+
+  fun setShadowEnabled(enabled: Boolean) {
+    if (enabled == shadowEnabled) {
+      return
+    }
+    this.shadowEnabled = enabled
+    // Disabling sets the stroke width to 0 so draw skips the stroke, while borderWidth is kept for
+    // re-enabling.
+    getDrawable().setStrokeWidth(if (shadowEnabled) borderWidth else 0f)
+  }
+
+  fun setShadowColor(@ColorInt color: Int) {
+    if (shadowEnabled) {
+      getDrawable().strokeShape.setColors(color, color)
+    }
+  }
+
+  fun setBorderWidth(w: Float) {
+    // Stored even while disabled, so the next enable uses it.
+    borderWidth = w
+    if (shadowEnabled) {
+      getDrawable().setStrokeWidth(borderWidth)
+    }
+  }
+
+
+  interface BackgroundDrawableHolder {
+    fun currentDrawable(): Drawable?
+    fun applyDrawable(drawable: Drawable)
+  }
+
+}
