@@ -2,9 +2,9 @@ package key;
 
 import androidx.annotation.NonNull;
 
-import util.HashUtil;
+import com.bumptech.glide.util.Util;
 
-import cache.Key;
+import com.bumptech.glide.load.Key;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -25,10 +25,10 @@ public final class IntKeyPair implements Key {
     }
 
     @Override
-    public void updateDigest(@NonNull MessageDigest md) {
+    public void updateDiskCacheKey(@NonNull MessageDigest md) {
         // Wrapped key first, then the tag as 4 big-endian bytes; changing this order changes every
         // digest.
-        key.updateDigest(md);
+        key.updateDiskCacheKey(md);
 
         md.update(ByteBuffer.allocate(4).putInt(tag).array());
     }
@@ -45,6 +45,6 @@ public final class IntKeyPair implements Key {
 
     @Override
     public int hashCode() {
-        return HashUtil.hash(key, tag);
+        return Util.hashCode(key, tag);
     }
 }

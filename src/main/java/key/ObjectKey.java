@@ -2,7 +2,7 @@ package key;
 
 import androidx.annotation.NonNull;
 
-import cache.Key;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 import java.util.Objects;
@@ -20,7 +20,7 @@ public final class ObjectKey implements Key {
     }
 
     @Override
-    public void updateDigest(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // The digest uses toString() while equality uses equals(), so unequal objects with the
         // same string produce the same digest bytes.
         messageDigest.update(object.toString().getBytes(CHARSET));
@@ -42,6 +42,6 @@ public final class ObjectKey implements Key {
 
     @Override
     public String toString() {
-        return androidx.activity.a_2.a("ObjectKey{object=").append(object).append('}').toString();
+        return new StringBuilder("ObjectKey{object=").append(object).append('}').toString();
     }
 }

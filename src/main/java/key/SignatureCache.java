@@ -1,6 +1,6 @@
 package key;
 
-import cache.Key;
+import com.bumptech.glide.load.Key;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;

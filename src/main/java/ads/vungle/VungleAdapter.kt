@@ -67,7 +67,7 @@ class VungleAdapter : AdsShowUtil.AdAdapter() {
         activity: FragmentActivity,
         interactionConfig: InteractionAdsConfig,
         listener: AdsShowUtil.AdShowListener?,
-        vararg params: Any
+        vararg params: Any?
     ): Boolean {
         // The placement id comes from adConfig's actionText, not from interactionConfig.
         val placementId: String? =

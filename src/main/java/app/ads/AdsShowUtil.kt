@@ -3,13 +3,14 @@ package app.ads
 import android.content.Context
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
+import logging.DebugLog
 import com.bgls.ads.AdBannerView
 import com.tencent.mmkv.MMKV
 import ads.vungle.VungleAdapter
 import kotlin.random.Random
 
 object AdsShowUtil {
-  var adsImpl: AdsBase? = null
+  var adsImpl: AdAdapter? = null
   var currentAdType: String = ""
   var shownCodeId: String? = null
   var bannerAd: AdBannerView.Listener? = null
@@ -19,7 +20,7 @@ object AdsShowUtil {
    * The store is cleared on first access, so close counts only cover this process from then on.
    */
   private val mmkvLazy by lazy {
-    MMKV.h("ads").also(MMKV::clearAll)
+    MMKV.mmkvWithID("ads").also(MMKV::clearAll)
   }
 
 
@@ -62,8 +63,30 @@ object AdsShowUtil {
   }
 
   /**
+   * Base of the ad network adapters (VungleAdapter). adConfig must be set before initialize.
+   */
+  abstract class AdAdapter {
+
+    lateinit var adConfig: AdConfig2
+
+    open fun initialize(context: Context) {
+    }
+
+    abstract fun loadBanner(activity: FragmentActivity, layout: FrameLayout, bannerConfig: BannerConfig, listener: AdBannerListener?)
+
+    abstract fun showBanner(activity: FragmentActivity, layout: FrameLayout, listener: AdBannerListener?)
+
+    abstract fun loadInterstitial(activity: FragmentActivity, interactionConfig: InteractionAdsConfig, listener: AdShowListener?, vararg params: Any?): Boolean
+  }
+
+  fun adLog(vararg msg: Any?) {
+    DebugLog.log("test_", *msg)
+  }
+
+  /**
    * 展示插屏广告，关闭次数达到上限或本次概率不满足配置时不展示。
    */
+  @JvmStatic
   fun showInterstitial(
     callData: String,
     closeMax:Int,
@@ -80,7 +103,7 @@ object AdsShowUtil {
     // One counter per callData, e.g. "home" gives "home_interstitial_ads_close_num", so call sites
     // count closes separately.
     val closeKey = "${callData}_interstitial_ads_close_num"
-    val closeNum = mmkvLazy.c(closeKey)
+    val closeNum = mmkvLazy.decodeInt(closeKey)
     // 检查插屏关闭次数
     if (closeMax != -1) {
       if (closeNum >= closeMax) {
@@ -102,7 +125,7 @@ object AdsShowUtil {
           }
           override fun onClose() {
             // 记录插屏关闭次数
-            mmkvLazy.e(closeKey, closeNum + 1)
+            mmkvLazy.encode(closeKey, closeNum + 1)
             listener.onClose()
           }
           override fun onError(vararg any: Any?) {

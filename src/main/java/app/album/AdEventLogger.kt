@@ -1,7 +1,7 @@
 package app.album
 
 import app.ads.AdsShowUtil.AdBannerListener
-import app.log.DebugLog
+import logging.DebugLog
 
 /**
  * Only logs each banner callback under the test_ tag and takes no other action.

@@ -7,9 +7,11 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralbenex.longpictures.LordeVoStitchingActivity;
+import com.ralbenex.longpictures.R;
 import com.ralbenex.longpictures.base.BaseActivity;
 import com.ralbenex.longpictures.databinding.FragmentPagingAlbumBinding;
 import com.ralbenex.longpictures.databinding.IncludeAlbumBottomBinding;
@@ -17,19 +19,13 @@ import com.ralbenex.longpictures.fragment.album.AlbumFragment;
 import com.ralbenex.longpictures.fragment.album.adapter.AlbumPagingAdapter;
 import com.ralbenex.longpictures.mainpager.CropActivity;
 
-import collections.CollectionUtils;
-import collections.ListUtil;
-import core.Unit;
-import log.DebugLog;
-import media.MediaFactory;
-import media.MediaKind;
-import media.MediaSpec;
-import observer.Host;
-import observer.Subject;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import logging.DebugLog;
+import observer.Switcher;
+import observer.SwitcherProvider;
 
 import java.util.ArrayList;
-
-import me.yokeyword.fragmentation.SupportActivity;
 
 /**
  * Bottom-bar click: either opens the crop screen for the selection, or hands the selection to the
@@ -51,20 +47,18 @@ public final class AlbumCropClickListener implements View.OnClickListener {
         AlbumFragment albumFragment = this.fragment;
         ViewDataBinding bottomBinding = this.bottomBinding;
         ViewGroup viewGroup = this.viewGroup;
-        // Every selected file is wrapped with this same kind on both paths.
-        MediaKind kind = MediaKind.SD;
         // 防止重复点击
         if (!BaseActivity.isFastClick()) {
-            Integer mediaType = albumFragment.mediaType;
+            Integer mediaType = albumFragment.getFragmentIndex();
             AlbumPagingAdapter adapter = null;
             // Any mediaType other than 1, including null, takes the crop path.
-            if (mediaType == null || mediaType.intValue() != 1 || albumFragment.mediaType == null) {
+            if (mediaType == null || mediaType.intValue() != 1 || albumFragment.getFragmentIndex() == null) {
                 // 进入裁剪页面
                 FragmentPagingAlbumBinding binding = albumFragment.binding;
                 RecyclerView recyclerView;
                 RecyclerView.Adapter currentAdapter;
                 // A missing binding, list view or paging adapter leaves the click with no effect.
-                if (binding != null && (recyclerView = binding.imageListView) != null) {
+                if (binding != null && (recyclerView = binding.rvImageListView) != null) {
                     currentAdapter = recyclerView.getAdapter();
                 } else {
                     currentAdapter = null;
@@ -76,16 +70,16 @@ public final class AlbumCropClickListener implements View.OnClickListener {
                     Intent intent = new Intent(albumFragment.getContext(), CropActivity.class);
                     Iterable selectedItems = adapter.getSelectedItems();
                     // The size is only a capacity hint; the list grows as needed.
-                    ArrayList list = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(selectedItems, 10));
+                    ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selectedItems, 10));
                     for (AlbumPagingAdapter.SelectItem selectItem : (Iterable<AlbumPagingAdapter.SelectItem>) selectedItems) {
-                        list.add(MediaFactory.create(new MediaSpec(kind, selectItem.mediaFile)));
+                        list.add(selectItem.mediaFile);
                     }
                     DebugLog.log("list.size== " + list.size());
                     // An empty selection opens nothing. Only the last selected item is passed,
                     // under "FILE_NAME".
                     if (!list.isEmpty()) {
-                        // The object MediaFactory creates must be Parcelable, or this cast throws.
-                        intent.putExtra("FILE_NAME", (Parcelable) ListUtil.last(list));
+                        // The selected file is an info.ImageInfo, which is Parcelable.
+                        intent.putExtra("FILE_NAME", (Parcelable) CollectionsKt.last(list));
                         albumFragment.startActivity(intent);
                     }
                 }
@@ -94,7 +88,7 @@ public final class AlbumCropClickListener implements View.OnClickListener {
                 FragmentPagingAlbumBinding binding = albumFragment.binding;
                 RecyclerView recyclerView;
                 RecyclerView.Adapter currentAdapter;
-                if (binding != null && (recyclerView = binding.imageListView) != null) {
+                if (binding != null && (recyclerView = binding.rvImageListView) != null) {
                     currentAdapter = recyclerView.getAdapter();
                 } else {
                     currentAdapter = null;
@@ -113,21 +107,21 @@ public final class AlbumCropClickListener implements View.OnClickListener {
                         return;
                     }
                     Iterable selectedItems = pagingAdapter.getSelectedItems();
-                    ArrayList list = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(selectedItems, 10));
+                    ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selectedItems, 10));
                     for (AlbumPagingAdapter.SelectItem selectItem : (Iterable<AlbumPagingAdapter.SelectItem>) selectedItems) {
-                        list.add(MediaFactory.create(new MediaSpec(kind, selectItem.mediaFile)));
+                        list.add(selectItem.mediaFile);
                     }
-                    SupportActivity activity = albumFragment.mActivity;
-                    Host host;
-                    // The activity must implement Host with a non-null subject. Otherwise notified
+                    FragmentActivity activity = albumFragment.getActivity();
+                    SwitcherProvider host;
+                    // The activity must implement SwitcherProvider with a non-null switcher. Otherwise notified
                     // stays null, and the bar stays in place.
-                    if (activity instanceof Host) {
-                        host = (Host) activity;
+                    if (activity instanceof SwitcherProvider) {
+                        host = (SwitcherProvider) activity;
                     } else {
                         host = null;
                     }
                     if (host != null) {
-                        Subject subject = host.getSubject();
+                        Switcher subject = host.provideSwitcher();
                         if (subject != null) {
                             subject.notifyObservers(list);
                             notified = Unit.INSTANCE;
@@ -142,7 +136,7 @@ public final class AlbumCropClickListener implements View.OnClickListener {
                 }
                 // Teardown runs only after observers have received the list.
                 if (notified != null) {
-                    SupportActivity activity = albumFragment.mActivity;
+                    FragmentActivity activity = albumFragment.getActivity();
                     LordeVoStitchingActivity stitchingActivity;
                     if (activity instanceof LordeVoStitchingActivity) {
                         stitchingActivity = (LordeVoStitchingActivity) activity;
@@ -158,7 +152,9 @@ public final class AlbumCropClickListener implements View.OnClickListener {
                     if (albumBinding == null) {
                         headerView = null;
                     } else {
-                        headerView = albumBinding.headerView;
+                        headerView = albumBinding.getRoot().findViewById(R.id.rl_head_layout);
+                        // The header's confirm text takes over from the bar that is removed below.
+                        albumBinding.tvTitle.setVisibility(View.VISIBLE);
                     }
                     if (headerView != null) {
                         headerView.setVisibility(View.VISIBLE);

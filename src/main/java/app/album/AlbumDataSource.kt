@@ -3,7 +3,7 @@ package app.album
 import androidx.annotation.MainThread
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import app.model.AlbumFolder
+import model.AlbumFolder
 import com.ralbenex.longpictures.fragment.album.MediaService
 
 interface AlbumDataSource {

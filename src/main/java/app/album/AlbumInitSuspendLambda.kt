@@ -1,7 +1,6 @@
 package app.album
 
 import android.view.View
-import app.log.ScreenUtil
 import com.ralbenex.longpictures.R
 import com.ralbenex.longpictures.fragment.album.MediaService
 import com.ralbenex.longpictures.fragment.album.PagingAlbumFragment_2
@@ -19,26 +18,26 @@ class AlbumInitSuspendLambda(val it: PagingAlbumFragment_2) : suspend (Coroutine
             // Modes 0 to 2 pick the title; any other mode leaves it null.
             val selectTitle = when (it.mediaFileMode) {
                 // 图片和视频
-                0 -> it.mContext.getString(R.string.album_all_images_videos)
+                0 -> it.getString(R.string.album_all_images_videos)
                 // 图片
-                1 -> it.mContext.getString(R.string.album_all_images)
+                1 -> it.getString(R.string.album_all_images)
                 // 视频
-                2 -> it.mContext.getString(R.string.album_all_videos)
+                2 -> it.getString(R.string.album_all_videos)
                 else -> null
             }
 
-            it.binding?.selectTextView?.apply {
+            it.binding?.selTextView?.apply {
                 text = selectTitle
             }
 
-            val screenWith = ScreenUtil.getScreenWidth()
-            val screenHeight = ScreenUtil.getScreenHeight()
+            val screenWith = it.resources.displayMetrics.widthPixels
+            val screenHeight = it.resources.displayMetrics.heightPixels
             // Rows that fit with square cells a quarter-screen wide, plus one. For 1080×2340, that
             // is 2340/270 = 8, plus 1 = 9, so pageSize is 36.
             val curRow = (screenHeight / (screenWith / 4)).plus(1)
             it.pageSize = 4 * curRow
 
-            it.binding?.selectTextView?.maxWidth = (screenWith / 2)
+            it.binding?.selTextView?.maxWidth = (screenWith / 2)
 
             var selectTextView = selectTitle
 
@@ -51,8 +50,8 @@ class AlbumInitSuspendLambda(val it: PagingAlbumFragment_2) : suspend (Coroutine
                     it.selectedFolder?.name ?: selectTextView
                 })
             it.pagingAdapter = adapter
-            adapter.maxSelection = it.maxSelection
-            it.binding?.imageListView?.apply {
+            adapter.maxSelection = it.spanCount
+            it.binding?.rvImageListView?.apply {
                 this@apply.adapter = adapter
                 // Four columns, vertical, matching the quarter-width cells assumed for pageSize.
                 layoutManager = GridLayoutManager(this@apply.context, 4, 1, false)
@@ -68,7 +67,7 @@ class AlbumInitSuspendLambda(val it: PagingAlbumFragment_2) : suspend (Coroutine
             return
         }
         try {
-            MediaService.Companion.getMediaChanges().observe(it, AlbumObserver(it))
+            MediaService.dataSource.observeState(it, AlbumObserver(it))
             if (it.builder.canMultipleChoice) {
                 it.onSelectionChanged()
                 it.binding?.textAlbumName?.visibility = View.VISIBLE

@@ -15,8 +15,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.coroutine.CoroutineBuilders;
-import app.coroutine.Dispatchers;
-import folder.AlbumFolder;
+import kotlinx.coroutines.Dispatchers;
+import model.AlbumFolder;
 
 /**
  * Serves two fragment types. kind is fixed by the constructor, 0 for PagingAlbumFragment and 1 for
@@ -45,12 +45,12 @@ public final class AlbumItemClickListener implements OnItemClickListener {
                 // shows as selected.
                 AlbumFolder albumFolder = albumFragment.currentFolder;
                 if (albumFolder != null) {
-                    albumFolder.selected = false;
+                    albumFolder.checked = false;
                 }
                 int previousIndex = albumFragment.selectedFolderIndex;
                 albumFragment.selectedFolderIndex = position;
                 AlbumFolder albumFolder2 = (AlbumFolder) albumFolderAdapter.getItem(position);
-                albumFolder2.selected = true;
+                albumFolder2.checked = true;
                 albumFragment.currentFolder = albumFolder2;
                 // Both the old and new rows are redrawn. Tapping the current row notifies the same
                 // position twice.
@@ -59,14 +59,14 @@ public final class AlbumItemClickListener implements OnItemClickListener {
                 FragmentPagingAlbumBinding fragmentPagingAlbumBinding = albumFragment.binding;
                 TextView textView = null;
                 if (fragmentPagingAlbumBinding != null) {
-                    textView = fragmentPagingAlbumBinding.selectTextView;
+                    textView = fragmentPagingAlbumBinding.selTextView;
                 }
                 if (textView != null) {
                     textView.setText(albumFolder2.name);
                 }
                 // Mask 2 overwrites the 0 start argument with 1, while Dispatchers.IO is kept
                 // because bit 1 is unset. The coroutine belongs to the fragment's lifecycle scope.
-                CoroutineBuilders.launch$default(LifecycleOwnerKt.getLifecycleScope(albumFragment), Dispatchers.IO, 0, new FolderSelectSuspendLambda(albumFragment, albumFolder2, null), 2, null);
+                CoroutineBuilders.launch$default(LifecycleOwnerKt.getLifecycleScope(albumFragment), Dispatchers.getIO(), 0, new FolderSelectSuspendLambda(albumFragment, albumFolder2), 2, null);
                 return;
             }
             default: {
@@ -81,28 +81,28 @@ public final class AlbumItemClickListener implements OnItemClickListener {
                 }
                 AlbumFolder albumFolder = pagingAlbumFragment_2.selectedFolder;
                 if (albumFolder != null) {
-                    albumFolder.selected = false;
+                    albumFolder.checked = false;
                 }
                 // previousIndex is read before the field is overwritten, so the old row can still
                 // be redrawn.
                 int previousIndex = pagingAlbumFragment_2.folderIndex;
                 pagingAlbumFragment_2.folderIndex = position;
                 AlbumFolder albumFolder2 = (AlbumFolder) albumFolderAdapter.getItem(position);
-                albumFolder2.selected = true;
+                albumFolder2.checked = true;
                 pagingAlbumFragment_2.selectedFolder = albumFolder2;
                 albumFolderAdapter.notifyItemChanged(previousIndex);
                 albumFolderAdapter.notifyItemChanged(pagingAlbumFragment_2.folderIndex);
                 FragmentPagingAlbum2Binding fragmentPagingAlbum2Binding = pagingAlbumFragment_2.binding;
                 TextView textView = null;
                 if (fragmentPagingAlbum2Binding != null) {
-                    textView = fragmentPagingAlbum2Binding.selectTextView;
+                    textView = fragmentPagingAlbum2Binding.selTextView;
                 }
                 if (textView != null) {
                     textView.setText(albumFolder2.name);
                 }
                 // Same as the other branch: mask 2 forces start to 1 on Dispatchers.IO in this
                 // fragment's lifecycle scope.
-                CoroutineBuilders.launch$default(LifecycleOwnerKt.getLifecycleScope(pagingAlbumFragment_2), Dispatchers.IO, 0, new FolderRefreshSuspendLambda(pagingAlbumFragment_2, albumFolder2, null), 2, null);
+                CoroutineBuilders.launch$default(LifecycleOwnerKt.getLifecycleScope(pagingAlbumFragment_2), Dispatchers.getIO(), 0, new FolderRefreshSuspendLambda(pagingAlbumFragment_2, albumFolder2), 2, null);
                 return;
             }
         }

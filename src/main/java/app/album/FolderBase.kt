@@ -1,6 +1,6 @@
 package app.album
 
-import app.model.BaseFolder
+import info.ImageInfo as BaseFolder
 
 class FolderBase : BaseFolder() {
     init {

@@ -1,6 +1,6 @@
 package app.album
 
-import app.model.AlbumFolder
+import model.AlbumFolder
 import com.ralbenex.longpictures.fragment.album.PagingAlbumFragment
 import kotlinx.coroutines.CoroutineScope
 

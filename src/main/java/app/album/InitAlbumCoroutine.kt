@@ -3,7 +3,6 @@ package app.album
 import android.view.View
 import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.GridLayoutManager
-import app.utils.ScreenUtils
 import com.ralbenex.longpictures.R
 import com.ralbenex.longpictures.fragment.album.MediaService
 import com.ralbenex.longpictures.fragment.album.PagingAlbumFragment
@@ -18,30 +17,30 @@ class InitAlbumCoroutine(private val fragment: PagingAlbumFragment) {
             // Mode 0 is images and videos, 1 images, 2 videos; other modes leave the title null.
             val title = when (fragment.mediaFileMode) {
                 0 -> {
-                    fragment.mContext.getString(R.string.album_all_images_videos)
+                    fragment.getString(R.string.album_all_images_videos)
                 }
                 1 -> {
-                    fragment.mContext.getString(R.string.album_all_images)
+                    fragment.getString(R.string.album_all_images)
                 }
                 2 -> {
-                    fragment.mContext.getString(R.string.album_all_videos)
+                    fragment.getString(R.string.album_all_videos)
                 }
                 else -> {
                     null
                 }
             }
 
-            fragment.binding?.selectTextView?.text = title
+            fragment.binding?.selTextView?.text = title
 
-            val width = ScreenUtils.width()
-            val height = ScreenUtils.height()
+            val width = fragment.resources.displayMetrics.widthPixels
+            val height = fragment.resources.displayMetrics.heightPixels
             val itemSize = width / 4 // Approximate size for layout
             // One screen of rows plus one, four per row. Example: 1080x2340 gives itemSize 270,
             // 2340/270 = 8, pageSize (8+1)*4 = 36.
             fragment.pageSize = ((height / itemSize) + 1) * 4
 
             // Title is capped at half the screen width.
-            fragment.binding?.selectTextView?.maxWidth = width / 2
+            fragment.binding?.selTextView?.maxWidth = width / 2
 
             fragment.pagingAdapter = AlbumPagingAdapter(
                 fragment,
@@ -56,7 +55,7 @@ class InitAlbumCoroutine(private val fragment: PagingAlbumFragment) {
 
             fragment.pagingAdapter.maxSelection = fragment.spanCount
 
-            fragment.binding?.imageListView?.let { recyclerView ->
+            fragment.binding?.rvImageListView?.let { recyclerView ->
                 recyclerView.adapter = fragment.pagingAdapter
                 // Four columns, matching the 4 used for pageSize.
                 recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 4, GridLayoutManager.VERTICAL, false)
@@ -81,7 +80,7 @@ class InitAlbumCoroutine(private val fragment: PagingAlbumFragment) {
 
         // Failures here are ignored; anything after the throwing call is skipped.
         try {
-            val dataSource = MediaService.dataSource()
+            val dataSource = MediaService.dataSource
             dataSource.observeState(fragment, AlbumObserver(fragment))
 
             if (fragment.builder.canMultipleChoice) {

@@ -1,7 +1,7 @@
 package app.album
 
 import android.content.Context
-import app.model.AlbumFolder
+import model.AlbumFolder
 import com.ralbenex.longpictures.fragment.album.MediaService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async

@@ -1,6 +1,6 @@
 package app.album
 
-import app.utils.DebugLog
+import logging.DebugLog
 import com.ralbenex.longpictures.fragment.album.MediaService
 
 class RefreshTask(private val service: MediaService) : Runnable {

@@ -2,26 +2,38 @@ package app.coroutine;
 
 import java.util.Objects;
 
-import app.ads.CloseableUtils;
-import com.bumptech.glide.StartModeCheck;
-import core.Unit;
-import coroutines.Continuation;
-import coroutines.ContinuationInterceptor;
-import coroutines.CoroutineContext;
-import coroutines.EmptyCoroutineContext;
-import functions.Function2;
-import internal.ScopedCoroutine;
-import internal.ThreadContextUtils;
-import intrinsics.CoroutineSingletons;
-import util.ColorUtil;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CompletableDeferredKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.DefaultExecutor;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Delay;
+import kotlinx.coroutines.DispatchedCoroutine;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.UndispatchedCoroutine;
+import kotlinx.coroutines.internal.ScopeCoroutine;
+import kotlinx.coroutines.internal.ThreadContextKt;
+import kotlinx.coroutines.intrinsics.UndispatchedKt;
 
 public final class CoroutineBuilders {
 
     /**
      * The parent and mask are not used; the handle always has a null parent.
      */
-    public static CompletableHandle completableHandle$default(Job parent, int mask) {
-        return new CompletableHandleImpl<>(null);
+    public static CompletableDeferred completableHandle$default(Job parent, int mask) {
+        return CompletableDeferredKt.CompletableDeferred((Job) null);
     }
 
     /**
@@ -35,15 +47,9 @@ public final class CoroutineBuilders {
         if ((mask & 2) != 0) {
             start = 1;
         }
-        CoroutineContext coroutineContextNewCoroutineContext = ContextUtils.newCoroutineContext(coroutineScope, coroutineContext);
-        StartModeCheck.check(start);
-        // 2 表示延迟启动
-        boolean isLazy = start == 2;
-        // Only the lazy variant receives the block at construction; the other receives it through
-        // start().
-        DeferredCoroutine deferredCoroutine = isLazy ? new LazyDeferredCoroutine(coroutineContextNewCoroutineContext, function2) : new DeferredCoroutine(coroutineContextNewCoroutineContext, true);
-        deferredCoroutine.start(start, deferredCoroutine, function2);
-        return deferredCoroutine;
+        // start is the CoroutineStart ordinal plus 1 (1 默认, 2 表示延迟启动). The (lazy) deferred
+        // coroutine classes are package-private in kotlinx.coroutines, so its own async builds them.
+        return BuildersKt.async(coroutineScope, coroutineContext, CoroutineStart.values()[start - 1], function2);
     }
 
     public static final Object delay(long timeMillis, Continuation<? super Unit> continuation) {
@@ -51,12 +57,12 @@ public final class CoroutineBuilders {
         if (timeMillis <= 0) {
             return Unit.INSTANCE;
         }
-        CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl<>(ColorUtil.intercepted(continuation), 1);
+        CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(continuation), 1);
         cancellableContinuationImpl.initCancellability();
         // Long.MAX_VALUE schedules no timer, leaving the call suspended until it is resumed
         // another way.
         if (timeMillis < Long.MAX_VALUE) {
-            CoroutineContext.Element element = cancellableContinuationImpl.context.get(ContinuationInterceptor.Key.INSTANCE);
+            CoroutineContext.Element element = cancellableContinuationImpl.getContext().get(ContinuationInterceptor.Key);
             // The interceptor's own Delay is preferred when it implements one; otherwise the
             // default executor is used.
             Delay delay = element instanceof Delay ? (Delay) element : null;
@@ -84,13 +90,9 @@ public final class CoroutineBuilders {
         if ((mask & 2) != 0) {
             start = 1;
         }
-        CoroutineContext coroutineContextNewCoroutineContext = ContextUtils.newCoroutineContext(coroutineScope, coroutineContext);
-        StartModeCheck.check(start);
-        // 2 表示延迟启动
-        boolean isLazy = start == 2;
-        AbstractCoroutine<Unit> abstractCoroutine = isLazy ? new LazyStandaloneCoroutine(coroutineContextNewCoroutineContext, function2) : new StandaloneCoroutine(coroutineContextNewCoroutineContext, true);
-        abstractCoroutine.start(start, abstractCoroutine, function2);
-        return abstractCoroutine;
+        // start is the CoroutineStart ordinal plus 1 (1 默认, 2 表示延迟启动). The (lazy) standalone
+        // coroutine classes are package-private in kotlinx.coroutines, so its own launch builds them.
+        return BuildersKt.launch(coroutineScope, coroutineContext, CoroutineStart.values()[start - 1], function2);
     }
 
     public static final <T> Object withContext(CoroutineContext coroutineContext,
@@ -98,28 +100,28 @@ public final class CoroutineBuilders {
             Continuation<? super T> continuation) {
         CoroutineContext context = continuation.getContext();
         CoroutineContext coroutineContextPlus = context.plus(coroutineContext);
-        CloseableUtils.checkContext(coroutineContextPlus);
+        JobKt.ensureActive(coroutineContextPlus);
         // When the merged context is unchanged, the block runs in place with no dispatch.
         if (coroutineContextPlus == context) {
-            ScopedCoroutine scopedCoroutine = new ScopedCoroutine<>(coroutineContextPlus, continuation, true);
-            return ColorUtil.startUndispatchedOrReturn(scopedCoroutine, scopedCoroutine, function2);
+            ScopeCoroutine scopedCoroutine = new ScopeCoroutine<>(coroutineContextPlus, continuation);
+            return UndispatchedKt.startUndispatchedOrReturn(scopedCoroutine, scopedCoroutine, function2);
         }
-        ContinuationInterceptor.Key key = ContinuationInterceptor.Key.INSTANCE;
+        ContinuationInterceptor.Key key = ContinuationInterceptor.Key;
         // With the same interceptor, the block starts undispatched. Thread-context elements are
         // installed for the call and restored in finally, even if it throws.
         if (Objects.equals(coroutineContextPlus.get(key), context.get(key))) {
             UndispatchedCoroutine undispatchedCoroutine = new UndispatchedCoroutine<>(coroutineContextPlus, continuation);
-            Object objUpdateThreadContext = ThreadContextUtils.updateThreadContext(coroutineContextPlus, null);
+            Object objUpdateThreadContext = ThreadContextKt.updateThreadContext(coroutineContextPlus, null);
             try {
-                return ColorUtil.startUndispatchedOrReturn(undispatchedCoroutine, undispatchedCoroutine, function2);
+                return UndispatchedKt.startUndispatchedOrReturn(undispatchedCoroutine, undispatchedCoroutine, function2);
             } finally {
-                ThreadContextUtils.restoreThreadContext(coroutineContextPlus, objUpdateThreadContext);
+                ThreadContextKt.restoreThreadContext(coroutineContextPlus, objUpdateThreadContext);
             }
         }
         // With a different interceptor, the block is started in mode 1, and either the suspend
         // marker or the result is returned.
         DispatchedCoroutine dispatchedCoroutine = new DispatchedCoroutine<>(coroutineContextPlus, continuation);
-        dispatchedCoroutine.start(1, dispatchedCoroutine, function2);
-        return dispatchedCoroutine.getResult();
+        dispatchedCoroutine.start(CoroutineStart.DEFAULT, dispatchedCoroutine, function2);
+        return dispatchedCoroutine.getResult$kotlinx_coroutines_core();
     }
 }

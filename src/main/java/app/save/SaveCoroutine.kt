@@ -17,7 +17,7 @@ suspend fun saveCoroutine(
         val currentLazyFragment = FragmentUtils.getCurrentLazyFragment(fragment)
         val file = when (currentLazyFragment) {
             is SaveJob -> {
-                currentLazyFragment.save(onProgress)
+                currentLazyFragment.save(onProgress, fragment.getPixelSelectDialog().selectedPixels)
             }
 
             else -> {
@@ -27,7 +27,7 @@ suspend fun saveCoroutine(
             return null
         }
         val saved = try {
-            fragment.saveToGallery(file)
+            LongPicturesSaveFragment.saveToGallery(fragment, file)
         } catch (e: Exception) {
             null
         } ?: return null

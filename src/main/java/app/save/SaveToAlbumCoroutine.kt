@@ -1,6 +1,7 @@
 package app.save
 
 import com.ralbenex.longpictures.fragment.save.LongPicturesSaveFragment
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -37,4 +38,11 @@ suspend fun saveToAlbumCoroutine(
     fragment.progressDialog.value.dismiss()
 
     fragment.dismissLoading()
+}
+
+/**
+ * The save screen's save as a coroutine body for lifecycleScope.launch.
+ */
+class SaveToAlbumCoroutine(val fragment: LongPicturesSaveFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = saveToAlbumCoroutine(fragment)
 }

@@ -7,8 +7,8 @@ import android.graphics.RectF
 import android.graphics.drawable.Drawable
 import android.view.MotionEvent
 import com.ralbenex.longpictures.fragment.edit.LordeVoStitchingView
-import debug.DebugLog
-import image.ImageInfo
+import logging.DebugLog
+import info.ImageInfo
 import kotlin.math.min
 import kotlin.math.roundToInt
 
@@ -33,6 +33,12 @@ open class ClipStitchItem(
     var clipType: Int = 0
 
     var visible: Boolean = true
+
+    /**
+     * Smallest width or height a clip drag may leave, one handle length.
+     */
+    val minSize: Float
+        get() = handleLength
 
     /**
      * Handle being edited while a clip is active, using the codes listed at hitButton; -1 when
@@ -109,7 +115,7 @@ open class ClipStitchItem(
             // Group members place handles on view.itemRange, the shared group rect. Half-clipped
             // items outside a group get no handle, so hitButton cannot hit it.
             isInClipGroup() -> {
-                super.getBottomHandleRect(view.itemRange)
+                computeBottomHandleRect(view.itemRange)
             }
 
             isHalfClipped() -> null
@@ -151,7 +157,7 @@ open class ClipStitchItem(
 
     override fun getTopHandleRect(): RectF? {
         return when {
-            isInClipGroup() -> super.getTopHandleRect(view.itemRange)
+            isInClipGroup() -> computeTopHandleRect(view.itemRange)
             isHalfClipped() -> null
             else -> super.getTopHandleRect()
         }
@@ -279,7 +285,7 @@ open class ClipStitchItem(
                     // can report 1, and previous (or view.lastItem) can report 3. This makes
                     // tapping a text item act as the top or bottom handle.
                     val n = when {
-                        isInClipGroup() -> view.firstItem
+                        isInClipGroup() -> view.getFirstItem()
                         else -> next
                     }
 
@@ -292,7 +298,7 @@ open class ClipStitchItem(
                     }
 
                     val p = when {
-                        isInClipGroup() -> view.lastItem
+                        isInClipGroup() -> view.getLastItem()
                         else -> previous
                     }
 
@@ -325,7 +331,7 @@ open class ClipStitchItem(
                         top != null && containsPoint(top, x, y) -> 1
                         else -> {
                             val n = when {
-                                isInClipGroup() -> view.firstItem
+                                isInClipGroup() -> view.getFirstItem()
                                 else -> next
                             }
 
@@ -359,7 +365,7 @@ open class ClipStitchItem(
                         bottom != null && containsPoint(bottom, x, y) -> 3
                         else -> {
                             val p = when {
-                                isInClipGroup() -> view.lastItem
+                                isInClipGroup() -> view.getLastItem()
                                 else -> previous
                             }
 
@@ -396,7 +402,7 @@ open class ClipStitchItem(
         // Inside a group, except for a top-edge drag, a bottom resize is applied once, on
         // view.firstItem's previous item. If that item is null, the resize is dropped.
         if (isInClipGroup() && activeButton != 4) {
-            val p = view.firstItem?.previous
+            val p = view.getFirstItem()?.previous
             if (p != null) {
                 if (p === this) {
                     super.resizeBottom(f)
@@ -414,7 +420,7 @@ open class ClipStitchItem(
         // chainUpward so the chain is laid out from the new size, and the view is redrawn
         // afterwards.
         if (isInClipGroup() && activeButton != 4) {
-            val n = view.lastItem?.next
+            val n = view.getLastItem()?.next
             if (n != null) {
                 if (n === this) {
                     resizeTop(f)
@@ -446,7 +452,7 @@ open class ClipStitchItem(
                         super.computeBottomExtent()
                     }
                     else -> {
-                        var n = view.firstItem
+                        var n = view.getFirstItem()
                         while (n != null) {
                             n as ClipStitchItem
                             when {
@@ -506,7 +512,7 @@ open class ClipStitchItem(
                 // Smallest base left extent over the non-text items reached from view.firstItem
                 // via previous. Returns Float.MAX_VALUE if there are none.
                 var currentMin = Float.MAX_VALUE
-                var n = view.firstItem
+                var n = view.getFirstItem()
                 while (n != null) {
                     n as ClipStitchItem
                     when {
@@ -564,7 +570,7 @@ open class ClipStitchItem(
         return when {
             isInClipGroup() -> {
                 var currentMin = Float.MAX_VALUE
-                var n = view.firstItem
+                var n = view.getFirstItem()
                 while (n != null) {
                     n as ClipStitchItem
                     when {
@@ -594,7 +600,7 @@ open class ClipStitchItem(
                         super.computeTopExtent()
                     }
                     else -> {
-                        var n = view.firstItem
+                        var n = view.getFirstItem()
                         while (n != null) {
                             n as ClipStitchItem
                             when {
@@ -682,7 +688,7 @@ open class ClipStitchItem(
                             hit -> {
                                 when {
                                     isClipActive() -> {
-                                        view.setClipping(false)
+                                        view.clipping = false
                                         when (clipType) {
                                             3 -> {
                                                 clipType = 1
@@ -702,7 +708,7 @@ open class ClipStitchItem(
                                             isClipActive() -> {}
 
                                             else -> {
-                                                view.setClipping(true)
+                                                view.clipping = true
                                                 when (clipType) {
                                                     1 -> {
                                                         clipType = 3

@@ -6,10 +6,9 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
 import com.ralbenex.longpictures.fragment.edit.LordeVoStitchingView
-import app.ads.CloseableUtils
-import display.DensityUtil
-import image.ImageInfo
-import util.ColorUtil
+import util.DensityUtil
+import info.ImageInfo
+import kotlin.math.roundToInt
 
 /**
  * An image slice that holds its own neighbour links and draws drag handles on its edges. Handle
@@ -26,11 +25,11 @@ abstract class HandleSlice<T : HandleSlice<T>>(
      * One RectF is shared by every handle-rect getter, so a returned rect is valid only until the
      * next getter call.
      */
-    private val tempRect by lazy { RectF() }
+    private val tempRect = RectF()
 
-    val handleLength: Float = DensityUtil.dpToPx(48f)
-    val handleThickness: Float = DensityUtil.dpToPx(22f)
-    val edgePadding: Float = DensityUtil.dpToPx(20f)
+    val handleLength: Float = DensityUtil.dpToPx(48f).toFloat()
+    val handleThickness: Float = DensityUtil.dpToPx(22f).toFloat()
+    val edgePadding: Float = DensityUtil.dpToPx(20f).toFloat()
 
     override fun drawOverlay(canvas: Canvas, paint: Paint) {
         drawHandles(canvas, paint)
@@ -81,7 +80,7 @@ abstract class HandleSlice<T : HandleSlice<T>>(
     /**
      * Lies just inside the left edge, with its vertical position from computeHandleCenterY.
      */
-    open fun getLeftHandleRect(area: RectF = bounds): RectF {
+    open fun getLeftHandleRect(area: RectF = bounds): RectF? {
         val y = computeHandleCenterY(area)
         val remove = area.left + handleThickness / 2f
         return getTempRect().apply {
@@ -109,7 +108,7 @@ abstract class HandleSlice<T : HandleSlice<T>>(
         val start = if (area.top <= 0f && desiredStart < 0f) 0f else desiredStart
 
         val bottomEdge = if (area.bottom >= viewHeight.toFloat()) {
-            CloseableUtils.atMost(area.bottom - edgePadding, viewHeight.toFloat())
+            (area.bottom - edgePadding).coerceAtMost(viewHeight.toFloat())
         } else {
             area.bottom - edgePadding
         }
@@ -125,7 +124,7 @@ abstract class HandleSlice<T : HandleSlice<T>>(
         }
     }
 
-    open fun getRightHandleRect(area: RectF = bounds): RectF {
+    open fun getRightHandleRect(area: RectF = bounds): RectF? {
         val rightEdge = area.right - handleThickness / 2f
         val y = computeHandleCenterY(area)
         return getTempRect().apply {
@@ -143,7 +142,7 @@ abstract class HandleSlice<T : HandleSlice<T>>(
         strokePath.reset()
         strokePath.addRoundRect(
             rect,
-            view.getTopRadii(),
+            view.topRadii,
             Path.Direction.CCW
         )
 
@@ -191,7 +190,7 @@ abstract class HandleSlice<T : HandleSlice<T>>(
     }
 
     open fun getPenDrawable(): Drawable? {
-        return view.getPenDrawable()
+        return view.penDrawable
     }
 
     /**
@@ -202,8 +201,8 @@ abstract class HandleSlice<T : HandleSlice<T>>(
         val penLevel = getPenDrawable() ?: return null
         val rawW = penLevel.bounds.width()
         val rawH = penLevel.bounds.height()
-        val cx = ColorUtil.round(rect.centerX())
-        val cy = ColorUtil.round(rect.centerY())
+        val cx = rect.centerX().roundToInt()
+        val cy = rect.centerY().roundToInt()
         val halfW = rawW / 2
         val halfH = rawH / 2
         penLevel.setBounds(cx - halfW, cy - halfH, cx + halfW, cy + halfH)
@@ -215,9 +214,9 @@ abstract class HandleSlice<T : HandleSlice<T>>(
      * so the paint passed in is not left with handle styling.
      */
     open fun drawHandles(canvas: Canvas, paint: Paint) {
-        val myPath = view.getPath()
-        paint.color = view.getButtonColor()
-        paint.pathEffect = view.getEffects()
+        val myPath = view.path
+        paint.color = view.buttonColor
+        paint.pathEffect = view.effects
         drawLeftHandle(canvas, paint, myPath)
         drawRightHandle(canvas, paint, myPath)
         drawTopHandle(canvas, paint, myPath)
@@ -230,7 +229,7 @@ abstract class HandleSlice<T : HandleSlice<T>>(
     open fun drawLeftHandle(canvas: Canvas, paint: Paint, strokePath: Path) {
         val rect = getLeftHandleRect() ?: return
         strokePath.reset()
-        strokePath.addRoundRect(rect, view.getLeftRadii(), Path.Direction.CCW)
+        strokePath.addRoundRect(rect, view.leftRadii, Path.Direction.CCW)
         // The line is inset by half the stroke width so it stays within bounds.
         drawStrokeLine(
             canvas,
@@ -248,7 +247,7 @@ abstract class HandleSlice<T : HandleSlice<T>>(
     open fun drawRightHandle(canvas: Canvas, paint: Paint, strokePath: Path) {
         val rect = getRightHandleRect() ?: return
         strokePath.reset()
-        strokePath.addRoundRect(rect, view.getRightRadii(), Path.Direction.CCW)
+        strokePath.addRoundRect(rect, view.rightRadii, Path.Direction.CCW)
 
         drawStrokeLine(
             canvas,
@@ -270,7 +269,7 @@ abstract class HandleSlice<T : HandleSlice<T>>(
         strokePath.reset()
         strokePath.addRoundRect(
             rect,
-            view.getBottomRadii(),
+            view.bottomRadii,
             Path.Direction.CCW
         )
 
@@ -290,7 +289,7 @@ abstract class HandleSlice<T : HandleSlice<T>>(
     open fun drawTopEdgeHandle(canvas: Canvas, paint: Paint, strokePath: Path) {
         val rect = getTopEdgeHandleRect() ?: return
         strokePath.reset()
-        strokePath.addRoundRect(rect, view.getRadius(), view.getRadius(), Path.Direction.CCW)
+        strokePath.addRoundRect(rect, view.radius, view.radius, Path.Direction.CCW)
 
         paint.style = Paint.Style.STROKE
 

@@ -12,16 +12,17 @@ import android.net.Uri
 import com.ralbenex.longpictures.fragment.edit.LordeVoStitchingView
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.Request as LoadRequest
+import com.bumptech.glide.request.SingleRequest as SizeAwareRequest
+import com.bumptech.glide.request.target.SizeReadyCallback as SizeCallback
+import com.bumptech.glide.request.target.Target as LoadTarget
+import com.bumptech.glide.request.transition.Transition as ResourceTransition
 import config.StorageConfig
-import image.ImageInfo
-import image.ImageSource
+import info.ImageInfo
+import app.image.ImageSource
 import java.io.File
-import request.LoadRequest
-import request.SizeAwareRequest
-import target.LoadTarget
-import target.SizeCallback
-import transition.ResourceTransition
-import util.ColorUtil
+import kotlin.math.roundToInt
 
 /**
  * A slice of one image in a vertical stitch. getPrevious is the slice stacked below it and getNext
@@ -63,7 +64,7 @@ abstract class ImageSlice<T : ImageSlice<T>>(
         if (!srcRect.isEmpty) {
             val ratio = srcRect.width() / bounds.width()
             val ny = ratio * (normRect.width() / srcRect.width())
-            srcRect.bottom -= ColorUtil.round(ratio * dy)
+            srcRect.bottom -= (ratio * dy).roundToInt()
             normRect.bottom -= ny * dy
             return
         }
@@ -80,7 +81,7 @@ abstract class ImageSlice<T : ImageSlice<T>>(
         if (!srcRect.isEmpty) {
             val ratio = srcRect.height() / bounds.height()
             val nx = ratio * (normRect.height() / srcRect.height())
-            srcRect.left -= ColorUtil.round(ratio * dx)
+            srcRect.left -= (ratio * dx).roundToInt()
             normRect.left -= nx * dx
             return
         }
@@ -97,7 +98,7 @@ abstract class ImageSlice<T : ImageSlice<T>>(
         if (!srcRect.isEmpty) {
             val ratio = srcRect.height() / bounds.height()
             val nx = ratio * (normRect.height() / srcRect.height())
-            srcRect.right -= ColorUtil.round(ratio * dx)
+            srcRect.right -= (ratio * dx).roundToInt()
             normRect.right -= nx * dx
             return
         }
@@ -114,7 +115,7 @@ abstract class ImageSlice<T : ImageSlice<T>>(
         if (!srcRect.isEmpty) {
             val ratio = srcRect.width() / bounds.width()
             val ny = ratio * (normRect.width() / srcRect.width())
-            srcRect.top -= ColorUtil.round(ratio * dy)
+            srcRect.top -= (ratio * dy).roundToInt()
             normRect.top -= ny * dy
         } else {
             val ratio = normRect.width() / bounds.width()
@@ -183,13 +184,13 @@ abstract class ImageSlice<T : ImageSlice<T>>(
     fun updateSourceRect(bmp: Bitmap?) {
         if (bmp == null) return
         val scale = bmp.width.toFloat() / imageSize.x
-        var l = ColorUtil.round(normRect.left * scale)
+        var l = (normRect.left * scale).roundToInt()
         if (l < 0) l = 0
-        var t = ColorUtil.round(normRect.top * scale)
+        var t = (normRect.top * scale).roundToInt()
         if (t < 0) t = 0
-        var r = ColorUtil.round(normRect.right * scale)
+        var r = (normRect.right * scale).roundToInt()
         if (r > bmp.width) r = bmp.width
-        var b = ColorUtil.round(normRect.bottom * scale)
+        var b = (normRect.bottom * scale).roundToInt()
         if (b > bmp.height) b = bmp.height
         srcRect.set(l, t, r, b)
     }
@@ -218,7 +219,7 @@ abstract class ImageSlice<T : ImageSlice<T>>(
         // Clears attached first so repeated calls do nothing.
         if (!attached) return
         attached = false
-        com.bumptech.glide.b_2.d(view.context).m(this)
+        Glide.with(view.context).clear(this)
     }
 
     open fun isOnScreen(): Boolean {
@@ -274,7 +275,7 @@ abstract class ImageSlice<T : ImageSlice<T>>(
     }
 
     open fun onRectChanged(newBounds: RectF) {
-        view.onSliceBoundsChanged()
+        view.updateItemRange()
     }
 
     /**
@@ -296,7 +297,7 @@ abstract class ImageSlice<T : ImageSlice<T>>(
             cur = nextPrev
         }
         updateSourceRect(getBitmap())
-        view.onSliceBoundsChanged()
+        view.updateItemRange()
     }
 
     /**
@@ -317,7 +318,7 @@ abstract class ImageSlice<T : ImageSlice<T>>(
             cur = nextNext
         }
         updateSourceRect(getBitmap())
-        view.onSliceBoundsChanged()
+        view.updateItemRange()
     }
 
     /**
@@ -455,21 +456,21 @@ abstract class ImageSlice<T : ImageSlice<T>>(
         bitmap = null
     }
 
-    override fun removeSizeCallback(cb: SizeCallback?) {
+    override fun removeCallback(cb: SizeCallback) {
 
     }
 
     // Caps the longer side at 2000 keeping the aspect ratio, then each side at 1080.
-    override fun requestSize(cb: SizeCallback?) {
+    override fun getSize(cb: SizeCallback) {
         var finalW = imageSize.x
         var finalH = imageSize.y
         // An unknown size passes 0x0 through. Equal sides skip the 2000 step.
         if (finalW != 0 && finalH != 0) {
             if (finalW > finalH && finalW > 2000) {
-                finalH = ColorUtil.round(2000f / finalW * finalH)
+                finalH = (2000f / finalW * finalH).roundToInt()
                 finalW = 2000
             } else if (finalH > finalW && finalH > 2000) {
-                finalW = ColorUtil.round(2000f / finalH * finalW)
+                finalW = (2000f / finalH * finalW).roundToInt()
                 finalH = 2000
             }
 
@@ -479,7 +480,7 @@ abstract class ImageSlice<T : ImageSlice<T>>(
             if (finalH > 1080) finalH = 1080
         }
 
-        (cb as SizeAwareRequest).onSizeReady(finalW, finalH)
+        (cb as SizeAwareRequest<*>).onSizeReady(finalW, finalH)
     }
 
     override fun onStart() {

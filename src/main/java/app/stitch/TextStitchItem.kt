@@ -13,7 +13,7 @@ import com.ralbenex.longpictures.fragment.edit.LordeVoStitchingView
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
 import app.core.CanvasPool
-import image.ImageInfo
+import info.ImageInfo
 import kotlin.math.roundToInt
 
 /**
@@ -23,8 +23,8 @@ import kotlin.math.roundToInt
 class TextStitchItem(
     view: LordeVoStitchingView,
     initialText: String,
-    previousItem: ClipStitchItem?, next: ClipStitchItem?,
-    index: Int,
+    previousItem: ClipStitchItem? = null, next: ClipStitchItem? = null,
+    index: Int = 0,
 ) : ClipStitchItem(view, ImageInfo(null, null), null, null) {
 
     var text: String = initialText
@@ -58,7 +58,7 @@ class TextStitchItem(
             // Only when not clipping: reports top (1) for view.firstItem and bottom (3) otherwise.
             // The button argument is ignored.
             !view.clipping && bounds.contains(x, y) -> when {
-                this == view.firstItem -> 1
+                this == view.getFirstItem() -> 1
                 else -> 3
             }
             else -> -1

@@ -24,7 +24,7 @@ fun saveToAlbum(
     fullQuality: Boolean,
     isPng: Boolean,
     needRecycle: Boolean
-): ImageSaver.SaveResult? {
+): ImageSaver.SavedImage? {
     Log.e(
         "saveToAlbum_",
         "start image as local ： ${srcBitmap?.width}  ${srcBitmap?.height}  ${srcBitmap?.byteCount} $fileNameNoExt $addPathExt $fullQuality $isPng $needRecycle"
@@ -117,7 +117,7 @@ fun saveToAlbum(
     if (ret) {
         // `uri` is set only from Q on and `imageFile` only before Q, so one of the two is always
         // null.
-        return ImageSaver.SaveResult(uri, imageFile)
+        return ImageSaver.SavedImage(uri, imageFile)
     }
     return null
 }

@@ -1,7 +1,7 @@
 package app.util3
 
 import app.ads.AdsShowUtil
-import app.debug.DebugLog
+import logging.DebugLog
 
 /**
  * Show listener that logs only errors, printing every vararg element.

@@ -21,7 +21,7 @@ class GradeDialogActions(
      * Both grade actions dismiss first, then open the store or toast, and mark the prompt as shown
      * even when no store exists.
      */
-    override fun onGrade() {
+    override fun onGood() {
         dialogRef.element?.dismiss()
         // The two literals never match, so `openMarket` always receives false here.
         val flag = if ("google" == "huawei") true else false
@@ -44,7 +44,7 @@ class GradeDialogActions(
         setGradeShowed(true)
     }
 
-    override fun onGradeMarket() {
+    override fun onBad() {
         dialogRef.element?.dismiss()
         val flag = if ("google" == "huawei") true else false
         if (activity.hasMarketApp(BaseApp.getInstance())) {
@@ -65,7 +65,7 @@ class GradeDialogActions(
         setGradeShowed(true)
     }
 
-    override fun onDismiss() {
+    override fun onClose() {
         dialogRef.element?.dismiss()
     }
 }

@@ -1,7 +1,7 @@
 package app.util3
 
 import app.ads.AdsShowUtil
-import app.debug.DebugLog
+import logging.DebugLog
 
 /**
  * Banner listener that only logs errors and dismissals; load and close are ignored.

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.annotation.ColorInt
-import app.util.R
+import com.ralbenex.longpictures.R
 
 class BackgroundHelper(context: Context, attr: AttributeSet?) {
   var drawableHolder: BackgroundDrawableHolder? = null
@@ -18,9 +18,10 @@ class BackgroundHelper(context: Context, attr: AttributeSet?) {
   private var shadowEnabled: Boolean = false
   private var borderWidth: Float = 0.toFloat()
   /**
-   * The drawable is created on first getDrawable call.
+   * The drawable is created on first use.
    */
-  private val drawable = lazy { RoundedShadowDrawable() }
+  @get:JvmName("drawable")
+  val drawable by lazy { RoundedShadowDrawable() }
 
   init {
     attr?.let {
@@ -71,7 +72,7 @@ class BackgroundHelper(context: Context, attr: AttributeSet?) {
   }
 
   fun getDrawable(): RoundedShadowDrawable {
-    return drawable.value
+    return drawable
   }
 
   fun setBounds2(width: Int, height: Int) {
@@ -139,7 +140,7 @@ class BackgroundHelper(context: Context, attr: AttributeSet?) {
 
   interface BackgroundDrawableHolder {
     fun currentDrawable(): Drawable?
-    fun applyDrawable(drawable: Drawable)
+    fun applyDrawable(drawable: Drawable?)
   }
 
 }

@@ -5,7 +5,7 @@ import android.graphics.Rect
 import app.stitch.ClipStitchItem
 import app.stitch.TextStitchItem
 import com.ralbenex.longpictures.utils.JniUtils
-import g0.f_2
+import logging.DebugLog
 import kotlin.coroutines.coroutineContext
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
@@ -15,14 +15,14 @@ import kotlinx.coroutines.ensureActive
  * Walks adjacent image pairs, skipping leading text items. It stops at the end or at the first
  * text item after them.
  */
-private suspend fun automaticSplicing(head: ClipStitchItem, scope: CoroutineScope) {
+suspend fun automaticSplicing(head: ClipStitchItem, scope: CoroutineScope) {
     val targetHeight = 720
     var onTmp: ClipStitchItem? = head
     // 跳过文字层级
     while (onTmp is TextStitchItem) {
-        onTmp = onTmp.next
+        onTmp = onTmp.previous
     }
-    var nextTmp: ClipStitchItem? = onTmp?.next
+    var nextTmp: ClipStitchItem? = onTmp?.previous
 
     val bottomClipRect = Rect()
     val topClipRect = Rect()
@@ -40,7 +40,7 @@ private suspend fun automaticSplicing(head: ClipStitchItem, scope: CoroutineScop
         // Each skip advances by one, so the next image is still tried with its own successor.
         if (onWidth <= 0 || onHeight <= 0) {
             onTmp = nextTmp
-            nextTmp = onTmp?.next
+            nextTmp = onTmp?.previous
             continue
         }
 
@@ -49,7 +49,7 @@ private suspend fun automaticSplicing(head: ClipStitchItem, scope: CoroutineScop
         val nextHeight = nextImageSize.y
         if (nextWidth <= 0 || nextHeight <= 0) {
             onTmp = nextTmp
-            nextTmp = onTmp?.next
+            nextTmp = onTmp?.previous
             continue
         }
 
@@ -57,7 +57,7 @@ private suspend fun automaticSplicing(head: ClipStitchItem, scope: CoroutineScop
         val zoomRatio = onWidth.toFloat() / nextWidth
         val clipOnHeight: Int
         var clipNextHeight: Int
-        val clipNextWidth = nextWidth.toFloat().times(zoomRatio).roundToInt()
+        val clipNextWidth = nextWidth
         // The overlap is capped by this image's height, by the scaled next height and by a
         // 1080:1920 aspect. Example: on 1080x3000, next 540x1000 gives min(3000, 2000, 1920) =
         // 1920, and 960 on the next image.
@@ -80,22 +80,22 @@ private suspend fun automaticSplicing(head: ClipStitchItem, scope: CoroutineScop
 
         if (topClipRect.isEmpty || bottomClipRect.isEmpty) {
             onTmp = nextTmp
-            nextTmp = onTmp?.next
+            nextTmp = onTmp?.previous
             continue
         }
 
         val topBitmap =
-            RegionLoader.instance.loadRegion(onTmp, topClipRect, targetHeight, clipMatrix)
+            RegionLoader.loadRegion(onTmp, topClipRect, targetHeight, clipMatrix)
         if (topBitmap == null) {
             onTmp = nextTmp
-            nextTmp = onTmp?.next
+            nextTmp = onTmp?.previous
             continue
         }
         val bottomBitmap =
-            RegionLoader.instance.loadRegion(nextTmp, bottomClipRect, targetHeight, clipMatrix)
+            RegionLoader.loadRegion(nextTmp, bottomClipRect, targetHeight, clipMatrix)
         if (bottomBitmap == null) {
             onTmp = nextTmp
-            nextTmp = onTmp?.next
+            nextTmp = onTmp?.previous
             continue
         }
 
@@ -108,7 +108,7 @@ private suspend fun automaticSplicing(head: ClipStitchItem, scope: CoroutineScop
         }
         if (imageInfo == null) {
             onTmp = nextTmp
-            nextTmp = onTmp?.next
+            nextTmp = onTmp?.previous
             continue
         }
 
@@ -118,7 +118,7 @@ private suspend fun automaticSplicing(head: ClipStitchItem, scope: CoroutineScop
                 .roundToInt()
 
 
-        f_2.a(
+        DebugLog.log(
             "test_",
             topBitmap.width,
             topBitmap.height,
@@ -143,7 +143,7 @@ private suspend fun automaticSplicing(head: ClipStitchItem, scope: CoroutineScop
         // The next image becomes the top of the following pair, so each middle image is matched
         // against both neighbours.
         onTmp = nextTmp
-        nextTmp = onTmp?.next
+        nextTmp = onTmp?.previous
     }
 
 }

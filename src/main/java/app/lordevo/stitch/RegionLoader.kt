@@ -16,7 +16,7 @@ import app.image.ExifHelper
 import app.image.ImageSource
 import app.image.ImageSource.FileImageSource
 import app.image.ImageSource.UriImageSource
-import app.log.DebugLog
+import logging.DebugLog
 import app.stitch.ClipStitchItem
 import java.io.File
 
@@ -165,7 +165,7 @@ object RegionLoader {
                 CanvasPool.release(canvas)
                 decodeBitmap
             } else
-                Bitmap.createBitmap(decodeBitmap.width, decodeBitmap.height, decodeBitmap.config).apply {
+                Bitmap.createBitmap(decodeBitmap.width, decodeBitmap.height, decodeBitmap.config ?: Bitmap.Config.ARGB_8888).apply {
                     val canvas = CanvasPool.obtain()
                     canvas.setBitmap(this)
                     canvas.drawColor(-1, PorterDuff.Mode.DST_OVER)

@@ -2,20 +2,20 @@ package app.lordevo.stitch
 
 import com.ralbenex.longpictures.dialog.SuccessDialog
 import com.ralbenex.longpictures.fragment.edit.LordeVoStitchingFragment
-import g0.f_2
+import logging.DebugLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun LordeVoStitchingFragment.saveToAlbum() {
+suspend fun LordeVoStitchingFragment.saveToAlbum() {
     var progress = 1
-    f_2.a("text_", "=========================")
+    DebugLog.log("text_", "=========================")
     // save invokes this from the IO dispatcher, so it hops to Main before touching the dialog.
     // Non-negative values update the dialog, and negative values are only stored in progress.
     val block: suspend (Int) -> Unit = {
         withContext(Dispatchers.Main) {
-            f_2.a("text_", "=========================")
+            DebugLog.log("text_", "=========================")
             if (it >= 0) {
-                getSaveProgressDialog().setProgress(it)
+                getSaveProgressDialog().updateProgress(it)
             } else {
                 progress = it
             }
@@ -28,10 +28,10 @@ private suspend fun LordeVoStitchingFragment.saveToAlbum() {
     }
 
 
-    // This runs whether or not saveResult is null.
     getSaveProgressDialog().dismiss()
     dismissLoading()
-    activity?.apply {
+    // Success is shown only for a saved result.
+    if (saveResult != null) activity?.apply {
         SuccessDialog().apply {
             listener = object : SuccessDialog.SuccessDialogListener {
                 override fun onConfirm(dialog: SuccessDialog) {

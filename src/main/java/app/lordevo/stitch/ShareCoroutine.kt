@@ -4,44 +4,53 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import androidx.core.content.FileProvider
+import androidx.fragment.app.Fragment
+import app.save.ImageSaver
+import com.ralbenex.longpictures.BaseApp
 import com.ralbenex.longpictures.R
 import com.ralbenex.longpictures.fragment.edit.LordeVoStitchingFragment
-import g0.f_2
-import g0.l_2
+import logging.DebugLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun LordeVoStitchingFragment.shareCoroutine() {
-    f_2.a("test_", "==============", saveResult)
+suspend fun LordeVoStitchingFragment.shareCoroutine() {
+    DebugLog.log("test_", "==============", saveResult)
     // Reuses an earlier save result and only saves again when there is none.
     if (saveResult == null) {
-        f_2.a("test_", "==============")
+        DebugLog.log("test_", "==============")
         getSaveProgressDialog().show()
         saveResult = withContext(Dispatchers.IO) {
             saveCoroutine {
                 if (it >= 0) {
-                    f_2.a("test_", it)
+                    DebugLog.log("test_", it)
                     // Only non-negative values reach the dialog, and only on Main.
                     withContext(Dispatchers.Main) {
-                        getSaveProgressDialog().setProgress(it)
+                        getSaveProgressDialog().updateProgress(it)
                     }
                 }
             }
         }
-        f_2.a("test_", "==============", saveResult)
+        DebugLog.log("test_", "==============", saveResult)
         getSaveProgressDialog().dismiss()
     }
 
-    saveResult?.apply {
+    saveResult?.let { shareSavedImage(it) }
+}
+
+/**
+ * Sends a saved image to the system chooser; a file without a uri goes through the FileProvider.
+ */
+fun Fragment.shareSavedImage(saved: ImageSaver.SavedImage) {
+    saved.apply {
         var uri = this.uri
         // Nothing to share without a uri or a file.
         if (uri == null && this.file == null) return
         if (uri == null) {
             uri = file?.let {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    val authority = l_2.a().packageName + ".utilcode.provider"
+                    val authority = BaseApp.getContext().packageName + ".utilcode.provider"
                     FileProvider.getUriForFile(
-                        l_2.a(), authority, it
+                        BaseApp.getContext(), authority, it
                     )
                 } else {
                     Uri.fromFile(it)
@@ -53,6 +62,8 @@ private suspend fun LordeVoStitchingFragment.shareCoroutine() {
             val shareIntent = Intent(Intent.ACTION_SEND)
             shareIntent.type = "image/jpeg"
             shareIntent.putExtra(Intent.EXTRA_STREAM, it)
+            // The receiving app may read the content uri.
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             startActivity(Intent.createChooser(shareIntent, requireContext().getString(R.string.content_share)))
         }
 

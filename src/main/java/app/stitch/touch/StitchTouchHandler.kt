@@ -3,10 +3,10 @@ package app.stitch.touch
 import android.animation.ValueAnimator
 import android.graphics.PointF
 import android.view.MotionEvent
-import arrow.ArrowDrawable
+import drawable.ArrowDrawable
 import app.stitch.ClipStitchItem
 import app.stitch.TextStitchItem
-import util.DebugLog
+import logging.DebugLog
 import util.DensityUtil
 import com.ralbenex.longpictures.fragment.edit.LordeVoStitchingView
 
@@ -50,18 +50,25 @@ class StitchTouchHandler(private val view: LordeVoStitchingView) :
     var savedSize: Float = 0f
     private var activeArrow: Int = NONE
 
+    /** The handle whose arrow is shown, NONE when there is none. */
+    val handleType: Int get() = activeArrow
+
     var animationCallback: ((ValueAnimator) -> Unit)? = null
 
     /**
      * Per-frame updates go to animationCallback. The end listener then clears the callback, so a
      * finished animation never drives its old item again.
      */
+    fun getAnimator(): ValueAnimator = valueAnimator
+
     private val valueAnimator: ValueAnimator by lazy {
         ValueAnimator.ofFloat(0f, 1f).also {
             it.addUpdateListener(this)
             it.addListener(CenterAnimationEndListener(this))
         }
     }
+
+    val handleDrawable: ArrowDrawable get() = arrowDrawable
 
     private val arrowDrawable by lazy {
         val arrowDrawable = ArrowDrawable()
@@ -119,7 +126,7 @@ class StitchTouchHandler(private val view: LordeVoStitchingView) :
                 return false
             }
 
-            val firstItem = view.firstItem
+            val firstItem = view.getFirstItem()
             if (firstItem != null) {
                 var current: ClipStitchItem? = firstItem as ClipStitchItem
                 while (current != null) {
@@ -129,7 +136,7 @@ class StitchTouchHandler(private val view: LordeVoStitchingView) :
                         return true
                     }
 
-                    current = current.nextItem as ClipStitchItem?
+                    current = current.previous as ClipStitchItem?
                 }
             }
             return false
@@ -139,10 +146,10 @@ class StitchTouchHandler(private val view: LordeVoStitchingView) :
             MotionEvent.ACTION_UP -> {
                 // On release, clip mode is entered once: the listener is installed only if none is
                 // set. It is left only after an UP that finds the item no longer clip-active.
-                val isPressingLeavingArea = nodeToAnimate?.isClipActive ?: false
+                val isPressingLeavingArea = nodeToAnimate?.isClipActive() ?: false
                 if (isPressingLeavingArea) {
                     if (nodeToAnimate?.touchListener == null) {
-                        savedSize = nodeToAnimate?.boundsWidth!!
+                        savedSize = nodeToAnimate?.getBoundsWidth()!!
                         nodeToAnimate.touchListener = this::clipDelegateTouch
 
                         arrowNode = nodeToAnimate
@@ -162,7 +169,7 @@ class StitchTouchHandler(private val view: LordeVoStitchingView) :
                             }
                             1 -> {
                                 arrowDrawable.setDirection(1, true)
-                                val topHandleRect = nodeToAnimate.topHandleRect
+                                val topHandleRect = nodeToAnimate.getTopHandleRect()
                                 if (topHandleRect != null) {
                                     arrowDrawable.setPosition(
                                         topHandleRect.centerX(), topHandleRect.bottom,
@@ -186,7 +193,7 @@ class StitchTouchHandler(private val view: LordeVoStitchingView) :
                             }
                             3 -> {
                                 arrowDrawable.setDirection(3, true)
-                                val bottomHandleRect = nodeToAnimate.bottomHandleRect
+                                val bottomHandleRect = nodeToAnimate.getBottomHandleRect()
                                 if (bottomHandleRect != null) {
                                     arrowDrawable.setPosition(
                                         bottomHandleRect.centerX(), bottomHandleRect.top,
@@ -200,7 +207,7 @@ class StitchTouchHandler(private val view: LordeVoStitchingView) :
                                 // Button 4 reuses the direction-1 arrow but anchors it on the top
                                 // edge rect.
                                 arrowDrawable.setDirection(1, true)
-                                val topEdgeHandleRect = nodeToAnimate.topEdgeHandleRect
+                                val topEdgeHandleRect = nodeToAnimate.getTopEdgeHandleRect()
                                 if (topEdgeHandleRect != null) {
                                     arrowDrawable.setPosition(
                                         topEdgeHandleRect.centerX(), topEdgeHandleRect.bottom,
@@ -224,15 +231,15 @@ class StitchTouchHandler(private val view: LordeVoStitchingView) :
 
                         // When the base is not active, the animation target moves to the first
                         // on-screen item in the chain that is not text.
-                        if (!nodeToAnimate.isBaseActive) {
+                        if (!nodeToAnimate.isBaseActive()) {
                             // 修正动画目标节点
-                            var node: ClipStitchItem? = view.firstItem as ClipStitchItem?
+                            var node: ClipStitchItem? = view.getFirstItem() as ClipStitchItem?
                             while (node != null) {
-                                if (node !is TextStitchItem && node.isOnScreen) {
+                                if (node !is TextStitchItem && node.isOnScreen()) {
                                     nodeToAnimate = node
                                     break
                                 }
-                                node = node.nextItem as ClipStitchItem?
+                                node = node.previous as ClipStitchItem?
                             }
                         }
                         animateNodeToCenter(nodeToAnimate!!, savedSize, true)
@@ -318,8 +325,8 @@ class StitchTouchHandler(private val view: LordeVoStitchingView) :
 
                         // In a clip group, every non-text item gets the same change so the widths
                         // stay matched. Items next to text are re-chained on that side only.
-                        if (node.isInClipGroup) {
-                            var current: ClipStitchItem? = node.view.firstItem as ClipStitchItem?
+                        if (node.isInClipGroup()) {
+                            var current: ClipStitchItem? = node.view.getFirstItem() as ClipStitchItem?
                             while (current != null) {
                                 if (current !is TextStitchItem) {
                                     current.resizeRight(targetWidth)
@@ -331,7 +338,7 @@ class StitchTouchHandler(private val view: LordeVoStitchingView) :
                                     }
                                     node.onRectChanged(current.bounds)
                                 }
-                                current = current.nextItem as ClipStitchItem?
+                                current = current.previous as ClipStitchItem?
                             }
                             node.view.invalidate()
                         } else {
@@ -358,8 +365,8 @@ class StitchTouchHandler(private val view: LordeVoStitchingView) :
                         // Width 200 and dX 30 give a target of 170, so resizeLeft(30).
                         targetWidth = bounds.width() - targetWidth
 
-                        if (node.isInClipGroup) {
-                            var current: ClipStitchItem? = node.view.firstItem as ClipStitchItem?
+                        if (node.isInClipGroup()) {
+                            var current: ClipStitchItem? = node.view.getFirstItem() as ClipStitchItem?
                             while (current != null) {
                                 if (current !is TextStitchItem) {
                                     current.resizeLeft(targetWidth)
@@ -371,7 +378,7 @@ class StitchTouchHandler(private val view: LordeVoStitchingView) :
                                     }
                                     node.onRectChanged(current.bounds)
                                 }
-                                current = current.nextItem as ClipStitchItem?
+                                current = current.previous as ClipStitchItem?
                             }
                             node.view.invalidate()
                         } else {
@@ -388,7 +395,7 @@ class StitchTouchHandler(private val view: LordeVoStitchingView) :
             }
 
             4 -> {
-                if (node.isClipActive) {
+                if (node.isClipActive()) {
                     growNode(node, dY)
                 } else {
                     shrinkNode(node, dY)
@@ -422,8 +429,8 @@ class StitchTouchHandler(private val view: LordeVoStitchingView) :
             1 -> {
                 // Within a clip group, direction 1 targets the item before the first item. A touch
                 // at or above that item's top gives no target.
-                if (node.isInClipGroup) {
-                    val groupTopNode = view.firstItem?.previous as ClipStitchItem?
+                if (node.isInClipGroup()) {
+                    val groupTopNode = view.getFirstItem()?.previous as ClipStitchItem?
                     if (groupTopNode != null) {
                         return if (!(yNew <= groupTopNode.bounds.top)) groupTopNode else null
                     }
@@ -464,7 +471,7 @@ class StitchTouchHandler(private val view: LordeVoStitchingView) :
         direction: Int,
     ): Boolean {
         // The delegate only consumes events while the item is clip-active.
-        return if (node.isClipActive) {
+        return if (node.isClipActive()) {
             when (event.actionMasked) {
                 MotionEvent.ACTION_DOWN -> {
                     // The item is hidden and the arrow stopped while a finger is down. The
@@ -568,19 +575,19 @@ class StitchTouchHandler(private val view: LordeVoStitchingView) :
         }
     }
 
-    override fun onAnimationUpdate(animation: ValueAnimator?) {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
         if (animation != null) {
             animationCallback?.invoke(animation)
         }
     }
 
-    private fun animateNodeToCenter(
+    fun animateNodeToCenter(
         itemNode: ClipStitchItem,
         sizeTo: Float,
         lockToBorder: Boolean,
     ) {
-        val firstItem = view.firstItem ?: return
-        val lastItem = view.lastItem ?: return
+        val firstItem = view.getFirstItem() ?: return
+        val lastItem = view.getLastItem() ?: return
         if (sizeTo <= 0) {
             return
         }
@@ -589,7 +596,7 @@ class StitchTouchHandler(private val view: LordeVoStitchingView) :
 
         // The scale restores the saved width. For example, a saved width of 1080 with a current
         // width of 540 gives a scale of 2.
-        val scale = sizeTo / itemNode.boundsWidth.toFloat()
+        val scale = sizeTo / itemNode.getBoundsWidth()
         val centerYTo = run {
             val groupHeight = (lastItem.bounds.bottom - firstItem.bounds.top) * scale
             val targetCenterY = (view.drawRange.centerY() - centerY) * scale + centerY
@@ -649,8 +656,8 @@ class StitchTouchHandler(private val view: LordeVoStitchingView) :
             val currentScale = it.animatedFraction * scale + (1 - it.animatedFraction)
             val targetScale = currentScale / lastScale
             if (targetScale != 1f) {
-                val width = itemNode.boundsWidth * targetScale
-                val height = itemNode.boundsHeight * targetScale
+                val width = itemNode.getBoundsWidth() * targetScale
+                val height = itemNode.getBoundsHeight() * targetScale
 
                 val centerX = itemNode.bounds.centerX()
                 val centerY = itemNode.bounds.centerY()

@@ -11,6 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatDialog;
+import androidx.fragment.app.FragmentActivity;
 
 import com.ralbenex.longpictures.LordeVoStitchingActivity;
 import com.ralbenex.longpictures.R;
@@ -30,8 +31,6 @@ import com.ralbenex.longpictures.mainpager.LoginActivity;
 import com.ralbenex.longpictures.mainpager.MainActivity;
 import com.ralbenex.longpictures.mainpager.SelectActivity;
 import com.ralbenex.longpictures.mainpager.UseragreeActivity;
-
-import me.yokeyword.fragmentation.SupportActivity;
 
 /**
  * One listener class serves many screens. The constructor fixes type and target as a pair, and
@@ -120,37 +119,37 @@ public final class DialogClickListener implements View.OnClickListener {
             case 0:
                 {
                     BackDialog backDialog = (BackDialog) this.target;
-                    BackDialog.Listener listener = backDialog.listener;
+                    BackDialog.BackDialogListener listener = backDialog.getListener();
                     // A click with no listener attached is dropped without effect.
                     if (listener != null) {
-                        listener.onConfirmClick(backDialog);
+                        listener.onConfirm(backDialog);
                     }
                     return;
                 }
             case 1:
                 {
                     GradeDialog gradeDialog = (GradeDialog) this.target;
-                    GradeDialog.Listener listener = gradeDialog.listener;
+                    GradeDialog.GradeDialogListener listener = gradeDialog.getListener();
                     if (listener != null) {
-                        listener.onCloseClick();
+                        listener.onGood();
                     }
                     return;
                 }
             case 2:
                 {
                     HintDialog hintDialog = (HintDialog) this.target;
-                    HintDialog.Listener listener = hintDialog.listener;
+                    HintDialog.HintDialogListener listener = hintDialog.getListener();
                     if (listener != null) {
-                        listener.onConfirmClick();
+                        listener.onConfirm();
                     }
                     return;
                 }
             case 3:
                 {
                     SuccessDialog successDialog = (SuccessDialog) this.target;
-                    SuccessDialog.Listener listener = successDialog.listener;
+                    SuccessDialog.SuccessDialogListener listener = successDialog.getListener();
                     if (listener != null) {
-                        listener.onConfirmClick(successDialog);
+                        listener.onConfirm(successDialog);
                     }
                     return;
                 }
@@ -162,7 +161,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 {
                     AddImageFragment addImageFragment = (AddImageFragment) this.target;
                     LordeVoStitchingActivity stitchingActivity = null;
-                    SupportActivity supportActivity = addImageFragment.supportActivity;
+                    FragmentActivity supportActivity = addImageFragment.getActivity();
                     // The page switch happens only when the fragment sits in a
                     // LordeVoStitchingActivity; under any other activity the click does
                     // nothing.
@@ -170,7 +169,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         stitchingActivity = (LordeVoStitchingActivity) supportActivity;
                     }
                     if (stitchingActivity != null) {
-                        stitchingActivity.switchPage(2, addImageFragment);
+                        stitchingActivity.switchFragment(2, addImageFragment);
                     }
                     return;
                 }
@@ -186,9 +185,9 @@ public final class DialogClickListener implements View.OnClickListener {
             case 7:
                 {
                     AlbumPagingAdapter albumPagingAdapter = (AlbumPagingAdapter) this.target;
-                    AlbumPagingAdapter.Listener listener = albumPagingAdapter.listener;
+                    AlbumPagingAdapter.AlbumItemListener listener = albumPagingAdapter.getListener();
                     if (listener != null) {
-                        listener.onActionClick();
+                        listener.onCameraClick();
                     }
                     return;
                 }

@@ -10,7 +10,7 @@ import com.ralbenex.longpictures.dialog.GradeDialog;
  */
 public final class GradeClickListener implements View.OnClickListener {
     public final GradeDialog dialog;
-    // 0 runs the first listener callback, any other value the last one.
+    // 0 runs the close callback, any other value the bad one.
     public final int type;
 
     public GradeClickListener(GradeDialog gradeDialog, int type) {
@@ -23,18 +23,18 @@ public final class GradeClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 {
-                    GradeDialog.Listener listener = this.dialog.listener;
+                    GradeDialog.GradeDialogListener listener = this.dialog.getListener();
                     // A dialog without a listener ignores the click.
                     if (listener != null) {
-                        listener.onPraiseClick();
+                        listener.onClose();
                     }
                     return;
                 }
             default:
                 {
-                    GradeDialog.Listener listener = this.dialog.listener;
+                    GradeDialog.GradeDialogListener listener = this.dialog.getListener();
                     if (listener != null) {
-                        listener.onFeedbackClick();
+                        listener.onBad();
                     }
                     return;
                 }

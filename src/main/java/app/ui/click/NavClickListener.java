@@ -72,28 +72,28 @@ public final class NavClickListener implements View.OnClickListener {
             case 0:
                 {
                     BackDialog backDialog = (BackDialog) this.target;
-                    BackDialog.Listener listener = backDialog.listener;
+                    BackDialog.BackDialogListener listener = backDialog.getListener();
                     // With no listener set, the cancel click does nothing.
                     if (listener != null) {
-                        listener.onCancelClick(backDialog);
+                        listener.onCancel(backDialog);
                     }
                     return;
                 }
             case 1:
                 {
                     HintDialog hintDialog = (HintDialog) this.target;
-                    HintDialog.Listener listener = hintDialog.listener;
+                    HintDialog.HintDialogListener listener = hintDialog.getListener();
                     if (listener != null) {
-                        listener.onCancelClick();
+                        listener.onCancel();
                     }
                     return;
                 }
             case 2:
                 {
                     SuccessDialog successDialog = (SuccessDialog) this.target;
-                    SuccessDialog.Listener listener = successDialog.listener;
+                    SuccessDialog.SuccessDialogListener listener = successDialog.getListener();
                     if (listener != null) {
-                        listener.onCancelClick(successDialog);
+                        listener.onCancel(successDialog);
                     }
                     return;
                 }
@@ -109,12 +109,12 @@ public final class NavClickListener implements View.OnClickListener {
             case 5:
                 {
                     LoginActivity loginActivity = (LoginActivity) this.target;
-                    // This click opens MoreActivity and only then gives registerView its listener.
-                    // That listener is DialogClickListener type 10, which opens RegisterActivity,
-                    // so registerView opens registration only after this click has run once.
+                    // This click opens MoreActivity and only then gives the register view (btn7) its
+                    // listener. That listener is DialogClickListener type 10, which opens
+                    // RegisterActivity, so btn7 opens registration only after this click has run once.
                     loginActivity.startActivity(new Intent(loginActivity, MoreActivity.class));
                     ActivityLoginBinding binding = loginActivity.binding;
-                    binding.registerView.setOnClickListener(new DialogClickListener(loginActivity));
+                    binding.btn7.setOnClickListener(new DialogClickListener(loginActivity));
                     return;
                 }
             case 6:

@@ -17,6 +17,14 @@ public class BaseApp extends Application {
 
     static public boolean initialized = false;
 
+    public static BaseApp getInstance() {
+        return instance;
+    }
+
+    public static BaseApp getContext() {
+        return instance;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -28,7 +36,7 @@ public class BaseApp extends Application {
 
         getApplicationContext();
 
-        MMKV.g(this);
+        MMKV.initialize(this);
 
         // Ads start only after privacy acceptance is stored; until then startup skips ad setup.
         if (PrivacyPreference.getPrivacyAccepted()) {

@@ -21,8 +21,8 @@ import java.util.Observer
 import observer.Switcher
 import observer.SwitcherProvider
 import app.util.PermissionHelper
-import s4.j_2
-import s4.k_2
+import me.yokeyword.fragmentation.anim.FragmentAnimator
+import permissions.dispatcher.PermissionUtils
 
 class LordeVoStitchingActivity : BaseActivity<ActivityLordeVoStitchingBinding>(),
     SwitcherProvider {
@@ -49,16 +49,22 @@ class LordeVoStitchingActivity : BaseActivity<ActivityLordeVoStitchingBinding>()
     /**
      * Back press asks first; only the dialog's confirm button runs the inherited back handling.
      */
-    override fun a() {
+    override fun onBackPressedSupport() {
         BackDialog("是否退出").apply {
-            onConfirm = {
-                super@LordeVoStitchingActivity.a()
+            listener = object : BackDialog.BackDialogListener {
+                override fun onConfirm(backDialog: BackDialog) {
+                    super@LordeVoStitchingActivity.onBackPressedSupport()
+                }
+
+                override fun onCancel(backDialog: BackDialog) {
+                    backDialog.dismiss()
+                }
             }
         }.show(supportFragmentManager, "")
     }
 
-    override fun b(): t4.b_2 {
-        return t4.b_2(
+    override fun onCreateFragmentAnimator(): FragmentAnimator {
+        return FragmentAnimator(
             R.anim.anim_enter_top_translate,
             R.anim.anim_exit_bottom_translate
         )
@@ -77,11 +83,11 @@ class LordeVoStitchingActivity : BaseActivity<ActivityLordeVoStitchingBinding>()
         val pos = intent.getIntExtra("pos",1)
         val extras = Bundle()
         val builder = PagingAlbumFragment.Builder(1)
-            .setCanSwitchMultiple_2(false)
-            .setCanMultipleChoice_2(true)
-            .setCanOpenCamera_2(false)
-            .isRootView_2()
-            .setDefaultMultipleChoice_2(true)
+            .withCanSwitchMultiple(false)
+            .withCanMultipleChoice(true)
+            .withCanOpenCamera(false)
+            .markAsRootView()
+            .withDefaultMultipleChoice(true)
         val albumFragment = AlbumFragment(pos).apply {
             arguments = extras
         }
@@ -108,7 +114,7 @@ class LordeVoStitchingActivity : BaseActivity<ActivityLordeVoStitchingBinding>()
     /**
      * Stays -1 until a switch happens, and again whenever the caller is not one of the fragments.
      */
-    private var selectedIndex = -1
+    var selectedIndex = -1
 
     var currentFragment: BaseFragment<*>? = null
 
@@ -136,7 +142,7 @@ class LordeVoStitchingActivity : BaseActivity<ActivityLordeVoStitchingBinding>()
                 if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                     initFragments()
                 } else {
-                    if (!p5.a_2.b(this, *StoragePermissions.PERMISSIONS)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *StoragePermissions.PERMISSIONS)) {
                         permissionHelper.showDialog(true)
                     } else {
                         permissionHelper.showDialog(false)
@@ -152,13 +158,10 @@ class LordeVoStitchingActivity : BaseActivity<ActivityLordeVoStitchingBinding>()
         // fragments twice.
         switcher.deleteObservers()
         fragments.forEach { if (it is Observer) switcher.addObserver(it) }
-        val containerId = binding.container.id
+        val containerId = binding!!.container.id
         // The transaction gets its own copy of the array, not the lazy array itself.
         val copies = fragments.copyOf()
-        val delegate = e
-        val transactions = delegate.d
-        val manager = delegate.a()
-        transactions.b(manager, j_2(transactions, 4, manager, manager, copies, containerId, 0))
+        loadMultipleRootFragment(containerId, 0, *copies)
     }
 
     fun refreshAddImages(fragment: BaseFragment<*>) {
@@ -176,10 +179,10 @@ class LordeVoStitchingActivity : BaseActivity<ActivityLordeVoStitchingBinding>()
             val albumFragment = fragments[0] as? AlbumFragment ?: return
             run {
                 // The busy flag stops a second switch to the album while one is still running.
-                if (!albumFragment.isBusy) {
-                    albumFragment.isBusy = true
+                if (!albumFragment.isSelectionLocked) {
+                    albumFragment.isSelectionLocked = true
                     switchFragment(0, f)
-                    albumFragment.isBusy = false
+                    albumFragment.isSelectionLocked = false
                 }
             }
         } else {
@@ -200,10 +203,7 @@ class LordeVoStitchingActivity : BaseActivity<ActivityLordeVoStitchingBinding>()
         if (currentFragment != null && currentFragment != fragment) return null
         selectedIndex = fragments.indexOf(fragment)
         val _fragment = fragments[i]
-        val delegate = e
-        val transactions = delegate.d
-        val manager = delegate.a()
-        transactions.b(manager, k_2(transactions, manager, manager, _fragment, fragment))
+        showHideFragment(_fragment, fragment)
         currentFragment = _fragment
         return _fragment
     }

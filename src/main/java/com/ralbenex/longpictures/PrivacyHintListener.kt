@@ -14,7 +14,7 @@ class PrivacyHintListener(
     private val activity: StartActivity
 ) : HintDialog.HintDialogListener {
 
-    override fun onExit() {
+    override fun onCancel() {
         activity.finish()
     }
 
@@ -22,10 +22,10 @@ class PrivacyHintListener(
         activity.startActivity(Intent(activity, UseragreeActivity::class.java))
     }
 
-    override fun onAgree() {
+    override fun onConfirm() {
         // The agreement is saved before init, so later launches skip the dialog.
         SpUtil.putBoolean("privacy", true)
-        AppConfig.init(BaseApp.getContext())
+        AppConfig.initAds(BaseApp.getContext())
         // Does nothing if no dialog was recorded.
         hintDialogRef.element?.dismiss()
         activity.delayedStart()

@@ -1,6 +1,7 @@
 package com.ralbenex.longpictures
 
 import app.ads.AdsShowUtil
+import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
 import androidx.appcompat.app.AppCompatActivity
@@ -9,6 +10,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import com.ralbenex.longpictures.databinding.ActivityStartBinding
 import com.ralbenex.longpictures.dialog.HintDialog
+import com.ralbenex.longpictures.mainpager.MainActivity
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -20,8 +22,11 @@ class StartActivity : AppCompatActivity() {
     // 3秒后的跳转
     fun delayedStart() {
         Logger.log(6, "test_", "showOS")
-        // Finishes this screen 3000 ms after the call.
-        binding.frameLayout.postDelayed({ finish() }, 3000L)
+        // Opens MainActivity and finishes this screen 3000 ms after the call.
+        binding.fl.postDelayed({
+            startActivity(Intent(this, MainActivity::class.java))
+            finish()
+        }, 3000L)
     }
 
     private lateinit var binding: ActivityStartBinding
@@ -58,7 +63,7 @@ class StartActivity : AppCompatActivity() {
         // privacy page therefore does not show the dialog again.
         if (!started) {
             lifecycleScope.launch(Dispatchers.Main) {
-                binding.textView.text = getString(R.string.app_name)
+                binding.startName.text = getString(R.string.app_name)
                 Logger.log(6, "test_", AdsShowUtil.adsImpl)
                 if (!SpUtil.isPrivacyAgreed()) {
                     Logger.logFlag("test_", SpUtil.isPrivacyAgreed())

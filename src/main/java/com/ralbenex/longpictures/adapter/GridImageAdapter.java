@@ -10,7 +10,7 @@ import app.util.ImagePiece;
 import app.util.PieceHolder;
 
 /**
- * Shows the ImagePiece objects held in PieceHolder's mBodyLists. Every item must be an ImagePiece,
+ * Shows the ImagePiece objects held in PieceHolder's pieces. Every item must be an ImagePiece,
  * or the cast in convert fails.
  */
 public class GridImageAdapter extends BaseQuickAdapter {
@@ -18,8 +18,8 @@ public class GridImageAdapter extends BaseQuickAdapter {
     public boolean bigLayout=false;
 
     public GridImageAdapter(boolean originShow) {
-        super(R.layout.item_image_share_show, PieceHolder.getInstance().mBodyLists);
-        Log.e("test_", "----adapter: " + PieceHolder.getInstance().mBodyLists.size());
+        super(R.layout.item_image_share_show, PieceHolder.getInstance().pieces);
+        Log.e("test_", "----adapter: " + PieceHolder.getInstance().pieces.size());
         this.showOriginal = originShow;
     }
 
@@ -28,8 +28,8 @@ public class GridImageAdapter extends BaseQuickAdapter {
      * sets the index text.
      */
     public GridImageAdapter(boolean bigLayout, boolean originShow) {
-        super(R.layout.item_image_share_show_big, PieceHolder.getInstance().mBodyLists);
-        Log.e("test_", "----adapter: " + PieceHolder.getInstance().mBodyLists.size());
+        super(R.layout.item_image_share_show_big, PieceHolder.getInstance().pieces);
+        Log.e("test_", "----adapter: " + PieceHolder.getInstance().pieces.size());
         this.showOriginal = originShow;
         this.bigLayout = bigLayout;
     }
@@ -38,13 +38,13 @@ public class GridImageAdapter extends BaseQuickAdapter {
     public void convert(BaseViewHolder helper, Object item) {
         ImagePiece imgPiece = (ImagePiece) item;
         Log.d("test_", showOriginal + "");
-        // showOriginal chooses getOriginalBitmap over mScaleBitmap. Only the small layout gets
-        // mPosition as its index label.
+        // showOriginal shows the piece as shared (watermark included) instead of the plain one.
+        // Only the small layout gets the index label.
         if (!bigLayout) {
-            helper.setImageBitmap(R.id.item_img, showOriginal ? imgPiece.getOriginalBitmap() : imgPiece.mScaleBitmap)
-                    .setText(R.id.item_index, imgPiece.mPosition + "");
+            helper.setImageBitmap(R.id.item_img, showOriginal ? imgPiece.getBitmap() : imgPiece.bitmap)
+                    .setText(R.id.item_index, imgPiece.index + "");
         } else {
-            helper.setImageBitmap(R.id.item_img, showOriginal ? imgPiece.getOriginalBitmap() : imgPiece.mScaleBitmap);
+            helper.setImageBitmap(R.id.item_img, showOriginal ? imgPiece.getBitmap() : imgPiece.bitmap);
         }
     }
 }

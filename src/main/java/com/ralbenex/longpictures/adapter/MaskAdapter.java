@@ -7,11 +7,11 @@ import android.view.View;
 
 import bus.EventBusHelper;
 
-import cache.CacheStrategy;
-
 import com.ralbenex.longpictures.R;
 import com.ralbenex.longpictures.widget.CustomGridView;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -19,12 +19,10 @@ import app.core.MaskTemplates;
 
 import event.MaskEvent;
 
-import image.ImageOptions;
-
 import java.util.ArrayList;
 import java.util.List;
 
-import log.DebugLog;
+import logging.DebugLog;
 
 /**
  * Each row is an Integer array. An image row uses element 0 as a drawable id; a color row is a
@@ -56,8 +54,8 @@ public class MaskAdapter extends BaseQuickAdapter<Integer[], BaseViewHolder> {
         Glide
                 .with(view)
                 .load(resId)
-                .a(ImageOptions.withCache(CacheStrategy.DEFAULT))
-                .z(view);
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC))
+                .into(view);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -10,6 +10,9 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
 
+import bus.EventBusHelper;
+import event.MaskEvent;
+
 /**
  * A picker over the color resource ids in R.array.mask_color. selectedPosition is -1 while nothing
  * is chosen.
@@ -86,8 +89,10 @@ public class MaskColorAdapter extends BaseQuickAdapter {
         }
 
         // The position is read at click time, so a row that has moved selects where it is now.
+        // The colour goes to the crop screen as MaskEvent 1002.
         helper.getView(R.id.item_color).setOnClickListener(view -> {
             setSelectedPosition(helper.getLayoutPosition());
+            EventBusHelper.post(new MaskEvent(1002, context.getResources().getColor(id)));
         });
 
     }

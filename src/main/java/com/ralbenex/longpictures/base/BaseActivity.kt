@@ -32,8 +32,9 @@ abstract class  BaseActivity<DB : ViewDataBinding> : SupportActivity() {
         } catch (e: Exception) {
         }
         if (useDataBinding()) {
-            binding = DataBindingUtil.setContentView(this, getLayoutResId())
+            binding = DataBindingUtil.setContentView(this, getLayoutId())
         }
+        initData()
     }
 
     override fun onResume() {
@@ -48,11 +49,16 @@ abstract class  BaseActivity<DB : ViewDataBinding> : SupportActivity() {
     }
 
     @LayoutRes
-    abstract fun getLayoutResId(): Int
+    abstract fun getLayoutId(): Int
 
-    abstract fun useDataBinding(): Boolean
+    open fun useDataBinding(): Boolean = true
 
-    abstract fun initView()
+    open fun initView() {}
+
+    /** Runs at the end of onCreate, after the content view is set. */
+    open fun initData() {}
+
+    open fun isFullScreen() = false
 
     open val loadingDialog by lazy {
         LoadingDialog(this).apply {
@@ -70,6 +76,7 @@ abstract class  BaseActivity<DB : ViewDataBinding> : SupportActivity() {
         var lastClickTime: Long = 0
 
         // True when called again within 500 ms of the previous call
+        @JvmStatic
         fun isFastClick(): Boolean {
             val time = System.currentTimeMillis()
             val flag = time - lastClickTime < 500

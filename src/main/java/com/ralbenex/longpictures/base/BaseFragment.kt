@@ -12,15 +12,17 @@ import me.yokeyword.fragmentation.SupportFragment
 
 abstract class BaseFragment<DB : ViewDataBinding> : SupportFragment() {
 
+    @JvmField
     var binding: DB? = null
     private var rootView: View? = null
-    private var isDestroyed = false
+    protected var isDestroyed = false
 
     /**
-     * initView is called from this override, after super.e, not from onCreateView.
+     * initView is called from this override, once the fragment is first visible, not from
+     * onCreateView.
      */
-    override fun e(savedInstanceState: Bundle?) {
-        super.e(savedInstanceState)
+    override fun onLazyInitView(savedInstanceState: Bundle?) {
+        super.onLazyInitView(savedInstanceState)
         initView()
     }
 
@@ -58,6 +60,11 @@ abstract class BaseFragment<DB : ViewDataBinding> : SupportFragment() {
     abstract fun useDataBinding(): Boolean
 
     abstract fun initView()
+
+    /** Back from the fragment's own controls; pops it by default. */
+    open fun onBackPressed() {
+        pop()
+    }
 
     fun dismissLoading() {
         getLoadingDialog()?.dismiss()

@@ -56,4 +56,9 @@ public abstract class FragmentPagingAlbum2Binding extends ViewDataBinding {
      * Stores the fragment, marks it dirty and schedules a rebind of the click listeners.
      */
     public abstract void setFragment(@Nullable PagingAlbumFragment_2 fragment);
+
+    @Nullable
+    public PagingAlbumFragment_2 getFragment() {
+        return mFragment;
+    }
 }

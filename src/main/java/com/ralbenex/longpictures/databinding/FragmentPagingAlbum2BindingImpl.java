@@ -86,7 +86,7 @@ public class FragmentPagingAlbum2BindingImpl extends FragmentPagingAlbum2Binding
         // Read once into a local so the null check and the call use the same object.
         PagingAlbumFragment_2 fragment = mFragment;
         if (fragment != null) {
-            fragment.q();
+            fragment.onBackPressed();
         }
     }
 
@@ -221,7 +221,7 @@ public class FragmentPagingAlbum2BindingImpl extends FragmentPagingAlbum2Binding
             if (!BaseActivity.isFastClick()) {
                 // Toggles the popup: dismiss if showing, otherwise show it below the clicked view.
                 // With no popup the click does nothing.
-                PopupWindow popupWindow = value.popupWindow;
+                PopupWindow popupWindow = value.folderPopup;
                 if (popupWindow != null) {
                     if (popupWindow.isShowing()) {
                         popupWindow.dismiss();
@@ -249,14 +249,14 @@ public class FragmentPagingAlbum2BindingImpl extends FragmentPagingAlbum2Binding
             com.ralbenex.longpictures.fragment.album.PagingAlbumFragment_2 value = this.value;
             if (!BaseActivity.isFastClick()) {
                 TextView textView;
-                // Only a TextView source reaches onMultipleSelect; any other view is ignored.
+                // Only a TextView source reaches toggleMultipleChoice; any other view is ignored.
                 if (arg0 instanceof TextView) {
                     textView = (TextView) arg0;
                 } else {
                     textView = null;
                 }
                 if (textView != null) {
-                    value.onMultipleSelect(textView);
+                    value.toggleMultipleChoice(textView);
                 }
             }
         }
@@ -274,7 +274,7 @@ public class FragmentPagingAlbum2BindingImpl extends FragmentPagingAlbum2Binding
                 // Capacity equals the selection count. Each selected item becomes one SD-typed
                 // ImageSource, in the adapter's order.
                 ArrayList<ImageSource> list = new ArrayList<>(size);
-                for (AlbumPagingAdapter.SelectedItem item : value.pagingAdapter.getSelectedItems()) {
+                for (AlbumPagingAdapter.SelectItem item : value.pagingAdapter.getSelectedItems()) {
                     list.add(new ImageSource(SourceType.SD, item.mediaFile));
                 }
             }

@@ -60,4 +60,9 @@ public abstract class FragmentPagingAlbumBinding extends ViewDataBinding {
      * Stores the fragment, marks it dirty and schedules a rebind of the click listeners.
      */
     public abstract void setFragment(@Nullable PagingAlbumFragment fragment);
+
+    @Nullable
+    public PagingAlbumFragment getFragment() {
+        return mFragment;
+    }
 }

@@ -89,7 +89,7 @@ public class FragmentPagingAlbumBindingImpl extends FragmentPagingAlbumBinding i
         // A single read keeps the null check and the call on the same object.
         PagingAlbumFragment fragment = mFragment;
         if (fragment != null) {
-            fragment.q();
+            fragment.onBackPressed();
         }
     }
 
@@ -220,7 +220,7 @@ public class FragmentPagingAlbumBindingImpl extends FragmentPagingAlbumBinding i
             if (!BaseActivity.isFastClick()) {
                 // With no popup the click is ignored. Otherwise it toggles between dismissing and
                 // showing below the clicked view.
-                PopupWindow popupWindow = value.popupWindow;
+                PopupWindow popupWindow = value.folderPopupWindow;
                 if (popupWindow != null) {
                     if (popupWindow.isShowing()) {
                         popupWindow.dismiss();
@@ -238,14 +238,14 @@ public class FragmentPagingAlbumBindingImpl extends FragmentPagingAlbumBinding i
             com.ralbenex.longpictures.fragment.album.PagingAlbumFragment value = this.value;
             if (!BaseActivity.isFastClick()) {
                 TextView textView;
-                // Only a TextView is passed on to onMultipleSelect; other sources are ignored.
+                // Only a TextView is passed on to toggleMultipleChoice; other sources are ignored.
                 if (arg0 instanceof TextView) {
                     textView = (TextView) arg0;
                 } else {
                     textView = null;
                 }
                 if (textView != null) {
-                    value.onMultipleSelect(textView);
+                    value.toggleMultipleChoice(textView);
                 }
             }
         }
@@ -263,11 +263,11 @@ public class FragmentPagingAlbumBindingImpl extends FragmentPagingAlbumBinding i
                 // Sized to the selection count and filled with one SD-typed ImageSource per
                 // selected item, in adapter order.
                 ArrayList<ImageSource> list = new ArrayList<>(size);
-                for (AlbumPagingAdapter.SelectedItem item : value.pagingAdapter.getSelectedItems()) {
+                for (AlbumPagingAdapter.SelectItem item : value.pagingAdapter.getSelectedItems()) {
                     list.add(new ImageSource(SourceType.SD, item.mediaFile));
                 }
-                // An empty selection still reaches onItemsSelected, as an empty list.
-                value.onItemsSelected(list);
+                // An empty selection still reaches onMultipleItemsSelected, as an empty list.
+                value.onMultipleItemsSelected(list);
             }
         }
     }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.ralbenex.longpictures.widget.card.CardTextView;
@@ -30,5 +31,12 @@ public abstract class IncludeAlbumBottomBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.closeAllText = closeAllText;
     this.verticalCollageText = verticalCollageText;
+  }
+
+  @NonNull
+  public static IncludeAlbumBottomBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, com.ralbenex.longpictures.R.layout.include_album_bottom, root,
+        attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 }

@@ -49,4 +49,9 @@ public abstract class ItemAlbumFolderBinding extends ViewDataBinding {
    * check mark is hidden.
    */
   public abstract void setAlbumFolder(@Nullable AlbumFolder albumFolder);
+
+  @Nullable
+  public AlbumFolder getAlbumFolder() {
+    return mAlbumFolder;
+  }
 }

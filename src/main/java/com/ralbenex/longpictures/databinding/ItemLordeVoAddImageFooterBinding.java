@@ -29,4 +29,10 @@ public abstract class ItemLordeVoAddImageFooterBinding extends ViewDataBinding {
     this.addIcon = addIcon;
     this.addText = addText;
   }
+
+  @NonNull
+  public static ItemLordeVoAddImageFooterBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return ViewDataBinding.inflateInternal(inflater, com.ralbenex.longpictures.R.layout.item_long_picture_add_image_footer, null,
+        false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -3,6 +3,7 @@ package com.ralbenex.longpictures.databinding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.ralbenex.longpictures.widget.num.NumImageView;
@@ -23,5 +24,12 @@ public abstract class ItemPagingAlbumBinding extends ViewDataBinding {
       NumImageView itemImage) {
     super(_bindingComponent, _root, _localFieldCount);
     this.itemImage = itemImage;
+  }
+
+  @NonNull
+  public static ItemPagingAlbumBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, com.ralbenex.longpictures.R.layout.item_paging_album, root,
+        attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 }

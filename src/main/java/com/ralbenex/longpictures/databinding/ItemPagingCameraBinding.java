@@ -3,6 +3,8 @@ package com.ralbenex.longpictures.databinding;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -17,5 +19,12 @@ public abstract class ItemPagingCameraBinding extends ViewDataBinding {
   public ItemPagingCameraBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView cameraIcon) {
     super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ItemPagingCameraBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, com.ralbenex.longpictures.R.layout.item_paging_camera, root,
+        attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 }

@@ -40,8 +40,8 @@ class HintDialog(private  val content:String) : DialogFragment() {
 
         val content = view.findViewById<TextView>(R.id.dialog_content1)
         content.text=this.content
-        cancelText.setOnClickListener(DialogClickListener(this))
-        confirmText.setOnClickListener(NavClickListener(this))
+        cancelText.setOnClickListener(NavClickListener(this))
+        confirmText.setOnClickListener(DialogClickListener(this))
         builder.window!!.setBackgroundDrawableResource(android.R.color.transparent)
         val ssb = SpannableStringBuilder()
         ssb.append(resources.getString(R.string.dialog_privacy_policy_user_agreement_content1))

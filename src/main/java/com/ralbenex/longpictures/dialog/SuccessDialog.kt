@@ -30,8 +30,8 @@ class SuccessDialog : DialogFragment() {
 
         val content = view.findViewById<TextView>(R.id.dialog_content3)
 
-        cancelText.setOnClickListener(DialogClickListener(this))
-        confirmText.setOnClickListener(NavClickListener(this))
+        cancelText.setOnClickListener(NavClickListener(this))
+        confirmText.setOnClickListener(DialogClickListener(this))
         // A transparent window background leaves only the layout's own background visible.
         builder.window!!.setBackgroundDrawableResource(android.R.color.transparent)
         val ssb = SpannableStringBuilder()

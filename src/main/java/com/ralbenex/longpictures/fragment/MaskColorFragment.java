@@ -24,7 +24,9 @@ import com.ralbenex.longpictures.widget.CustomShaderView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import app.core.DensityUtils;
+import bus.EventBusHelper;
+import event.MaskEvent;
+import util.DensityUtil;
 
 /**
  * Mask color screen: two color pickers and a shader list drive one CustomShaderView. Views are
@@ -57,9 +59,19 @@ public class MaskColorFragment extends BaseFragment {
         // onDestroyView.
         unbinder = ButterKnife.bind(MaskColorFragment.this, createView);
 
-        // Gradient mode is the initial selection.
+        // Gradient mode is the initial selection; the two buttons switch the draw colour mode.
         btnGradientColor.setSelected(true);
         btnSingleColor.setSelected(false);
+        btnSingleColor.setOnClickListener(v -> {
+            btnSingleColor.setSelected(true);
+            btnGradientColor.setSelected(false);
+            shaderView.setDrawColor(1003);
+        });
+        btnGradientColor.setOnClickListener(v -> {
+            btnGradientColor.setSelected(true);
+            btnSingleColor.setSelected(false);
+            shaderView.setDrawColor(1004);
+        });
         startColorPicker.setOnColorChangedListener(new ColorPickerView.OnColorChangedListener() {
             @Override
             public void onColorChanged(int color) {
@@ -83,7 +95,7 @@ public class MaskColorFragment extends BaseFragment {
 
         shaderAdapter = new MaskShaderAdapter();
         shaderList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
-        shaderList.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(5), 0));
+        shaderList.addItemDecoration(new SpaceItemDecoration(DensityUtil.dp2px(5), 0));
         shaderList.setAdapter(shaderAdapter);
 
         shaderAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -115,10 +127,13 @@ public class MaskColorFragment extends BaseFragment {
     @Override
     public void initView() {}
 
+    /**
+     * Back closes the panel (MaskEvent 1004, which hands its fill to the crop view) and is consumed.
+     */
     @Override
-    public boolean onBackPressed() {
-        popFragment();
-        return false;
+    public boolean onBackPressedSupport() {
+        EventBusHelper.post(new MaskEvent(1004));
+        return true;
     }
 
     @Override

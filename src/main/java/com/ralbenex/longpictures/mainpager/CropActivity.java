@@ -34,14 +34,13 @@ import butterknife.BindView;
 
 import app.ads.AdsShowUtil;
 import app.ads.InteractionAdsConfig;
-import bus.Subscription;
 import crop.OverlayPainter;
-import dialog.LoadingDialog;
+import app.ui.click.LoadingDialog;
 import event.CommandEvent;
 import event.DialogEvent;
 import event.MaskEvent;
-import messaging.EventBusHelper;
-import image.ImageSource;
+import bus.EventBusHelper;
+import app.image.ImageSource;
 import info.ImageInfo;
 import logging.DebugLog;
 import app.util.ImagePiece;
@@ -63,18 +62,17 @@ import com.warkiz.widget.IndicatorSeekBar;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.logging.Level;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.core.AppDirs;
-import app.core.DensityUtils;
 import app.core.DialogAdapterHolder;
 import app.core.DialogCloseClickListener;
 import app.core.DialogDismissClickListener;
 import app.core.DialogDismissItemClickListener;
+import util.DensityUtil;
 
 public class CropActivity extends BaseActivity implements View.OnClickListener {
     public TextView nextButton;
@@ -127,7 +125,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
 
 
     @Override
-    public int getLayoutResId2() {
+    public int getLayoutId() {
         return 0;
     }
 
@@ -183,20 +181,19 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
             case R.id.btnCropNext: {
                 // 获取最终图片用来分享应用
                 try {
-                     // If cropping throws, croppedBitmap keeps its earlier value, which is null
-                     // before the first successful crop.
+                     // A failed crop leaves croppedBitmap null, and nothing is sliced or saved.
                      croppedBitmap = cropImageView.getCroppedImage();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    croppedBitmap = null;
+                }
+                if (croppedBitmap == null) {
+                    break;
                 }
                 // 开启异步线程里面去执行图片保存
-                new SaveImageTask(false).execute(croppedBitmap);
-
                 loadingDialog2.show();
+                new SaveImageTask(false).execute(croppedBitmap);
                 DebugLog.log("test_", AppDirs.imageDir);
-                loadingDialog2.dismiss();
-
-                Toast.makeText(this, "图片保存成功", Toast.LENGTH_SHORT).show();
                 break;
             }
             case R.id.btnGalleryRadio: {
@@ -211,7 +208,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
                 RecyclerView itemList = mCameraDialog.findViewById(R.id.itemList);
                 TextView mCancelButton = mCameraDialog.findViewById(R.id.dialog_cancel);
                 DialogAdapterHolder.adapter = new DialogListAdapter(this, R.array.dialog_list);
-                itemList.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp(1), 4));
+                itemList.addItemDecoration(new SpaceItemDecoration(DensityUtil.dp2px(1), 4));
                 itemList.setLayoutManager(new GridLayoutManager(this, 1));
                 itemList.setAdapter(DialogAdapterHolder.adapter);
                 root.setOnClickListener(new DialogDismissClickListener(mCameraDialog));
@@ -270,6 +267,8 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
         colorList = (RecyclerView) findViewById(R.id.colorList);
         maskList = (RecyclerView) findViewById(R.id.maskList);
         colorPickViewGroup = findViewById(R.id.linearLayout);
+        // A tap on the colour group beside the swatches opens the colour panel.
+        colorPickViewGroup.setOnClickListener(v -> EventBusHelper.post(new MaskEvent(1003)));
         cropImageView = (ImageCropView) findViewById(R.id.CropImageView);
         // The image to crop arrives as a parcelable under "FILE_NAME" and must be present, since
         // its path and uri are read below.
@@ -310,11 +309,11 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
         cropImageView.j(3, 3, 0);
         maskAdapter = new MaskAdapter(this);
         maskList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        maskList.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp(5), 3));
+        maskList.addItemDecoration(new SpaceItemDecoration(DensityUtil.dp2px(5), 3));
         maskList.setAdapter(maskAdapter);
         maskColorAdapter = new MaskColorAdapter(this, false);
         colorList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        colorList.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp(5), 3));
+        colorList.addItemDecoration(new SpaceItemDecoration(DensityUtil.dp2px(5), 3));
         colorList.setAdapter(maskColorAdapter);
         maskColorFragment = new MaskColorFragment();
         loadingDialog2 = new LoadingDialog(this, "Loading......");
@@ -352,39 +351,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
         }
         // 注销事件订阅
         EventBus eventBus = EventBus.getDefault();
-        // Locks the EventBus instance while its subscriber maps are changed, so a concurrent
-        // register or unregister cannot see them half-edited.
-        synchronized (eventBus) {
-            List subscribedTypes = eventBus.typesBySubscriber.get(this);
-            if (subscribedTypes != null) {
-                for (Class eventType : (List<Class>) subscribedTypes) {
-                    List subscriptions = eventBus.subscriptionsByEventType.get(eventType);
-                    if (subscriptions != null) {
-                        int size = subscriptions.size();
-                        for (int i = 0; i < size; i++) {
-                            Subscription subscription = (Subscription) subscriptions.get(i);
-                            if (subscription.subscriber == this) {
-                                // Marking the subscription inactive makes EventBus skip deliveries
-                                // to this activity that were already queued before removal.
-                                subscription.active = false;
-                                // Removing by index inside the loop shifts later entries down, so
-                                // i and size are both stepped back to avoid skipping the next
-                                // subscription.
-                                subscriptions.remove(i);
-                                i--;
-                                size--;
-                            }
-                        }
-                    }
-                }
-                // Drops this activity's entry only after all its subscriptions are gone; if it was
-                // never registered, only a warning is logged.
-                eventBus.typesBySubscriber.remove(this);
-            } else {
-                eventBus.logger.log(Level.WARNING,
-                        "Subscriber to unregister was not registered before: " + getClass());
-            }
-        }
+        eventBus.unregister(this);
     }
 
 
@@ -499,17 +466,18 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
             case 1004: {
                 maskAlphaSeekBar.setVisibility(View.VISIBLE);
                 switchFragment(maskColorFragment, true);
+                // The panel's fill goes to the crop view's overlay.
+                maskColorFragment.shaderView.applyTo(cropImageView.L);
+                cropImageView.invalidate();
                 break;
             }
             case 1005: {
                 OverlayPainter painter = cropImageView.L;
-                painter.level = 0;
-                painter.selectedIndex = -1;
-                painter.offsetX = 0;
-                painter.offsetY = 0;
-                painter.mode = 1004;
-                painter.selectedIndex = 0;
-                throw null;
+                painter.gradientMode = -1;
+                painter.fillMode = 1004;
+                painter.gradientMode = 0;
+                cropImageView.invalidate();
+                break;
             }
             case 1006: {
                 // A 9-entry color array gives 9 / 3 = 3; the call is made only when the value
@@ -522,6 +490,9 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
                 if (!maskColorSet) {
                     cropImageView.setMaskColor(getResources().getColor(R.color.mask_origin));
                 }
+                // The pattern replaces any image mask.
+                cropImageView.setMaskBmp(null);
+                cropImageView.setColorGrild(maskEvent.colors);
                 break;
             }
             case 1007: {
@@ -689,12 +660,12 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
                 if (Build.VERSION.SDK_INT >= 29) {
                     DebugLog.log("test_", "进来了==>");
                     for (ImagePiece piece : list) {
-                        AlbumSaveKt.saveToAlbum(piece.bitmap, System.currentTimeMillis() + "", true, true, true, false);
+                        AlbumSaveKt.saveToAlbum(piece.bitmap, System.currentTimeMillis() + "_" + piece.index, true, true, true, false);
                     }
                 } else {
                     DebugLog.log("test_", "android9进来了==>");
                     for (ImagePiece piece :list) {
-                        AlbumSaveKt.saveToAlbum(piece.bitmap, System.currentTimeMillis() + "", true, true, true, false);
+                        AlbumSaveKt.saveToAlbum(piece.bitmap, System.currentTimeMillis() + "_" + piece.index, true, true, true, false);
                     }
                 }
             }
@@ -705,6 +676,8 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
         public void onPostExecute(Void aVoid) {
             Log.d("test_", "------------------------------------------------------图片分享");
             BaseApp app = BaseApp.instance;
+            loadingDialog2.dismiss();
+            Toast.makeText(CropActivity.this, "图片保存成功", Toast.LENGTH_SHORT).show();
             // Posting 1009 leads onMaskEvent to open the share screen on the main thread, so
             // sharing always follows a finished slicing. The flag carries noWatermark on as
             // ISNOWATERMARK.

@@ -30,7 +30,7 @@ import com.ralbenex.longpictures.databinding.ActivityMainBinding
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.CircleIndicator
-import g0.DebugLog
+import logging.DebugLog
 import ads.vungle.VungleAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -61,7 +61,7 @@ class MainActivity : AppCompatActivity() {
             DebugLog.log("test_", "走到了onAdLoaded")
         }
 
-        override fun onError(vararg errMsg: Any) {
+        override fun onError(vararg errMsg: Any?) {
             DebugLog.log("test_", "走到了onAdClosed" + errMsg.toString())
         }
     }

@@ -51,11 +51,11 @@ class MoreActivity : AppCompatActivity() {
         binding.firstLayout.setOnClickListener(NavigationClickListener(this, 0))
 
         // 隐私条约
-        binding.thirdLayout.setOnClickListener(ActionClickListener(this, 1))
+        binding.secondLayout.setOnClickListener(ActionClickListener(this, 1))
 
         // 用户协议
 
-        binding.secondLayout.setOnClickListener(NavigationClickListener(this, 1))
+        binding.thirdLayout.setOnClickListener(NavigationClickListener(this, 1))
 
     }
 

@@ -21,7 +21,8 @@ class SelectActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivitySelectBinding
 
-    private var dialog: AppCompatDialog? = null
+    @JvmField
+    var dialog: AppCompatDialog? = null
 
     private companion object{
         private const val DEFAULT_FLAG = 0
@@ -33,11 +34,11 @@ class SelectActivity : AppCompatActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_select)
 
         // 展示询问
-        binding.titleView.setOnClickListener(
+        binding.selectBtn1.setOnClickListener(
             DialogClickListener(this)
         )
 
-        binding.imageView.setOnClickListener(
+        binding.selectIbtn1.setOnClickListener(
             NavClickListener(this)
         )
 

@@ -6,6 +6,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.core.AppDirs;
 import app.core.SaveBitmapTask;
 import app.util.ImagePiece;
@@ -25,20 +27,22 @@ import event.MaskEvent;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import dialog.LoadingDialog;
+import app.ui.click.LoadingDialog;
 
 import bus.EventBusHelper;
 
 import style.WindowStyler;
 
 import java.io.File;
-import java.util.Map;
 import java.util.Objects;
 
 public class ShareImageActivity extends Activity {
 
-    @BindView
+    @BindView(R.id.btn_save)
     public SelTextView btnSave;
+
+    @BindView(R.id.share_grid)
+    public RecyclerView shareGrid;
 
     public int imageNum;
 
@@ -125,13 +129,12 @@ public class ShareImageActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_image);
-        Map bindings = ButterKnife.a;
         ButterKnife.bind(this, getWindow().getDecorView());
         // getExtras() must not be null. A missing "IMANUM" reads as 0, which gives an empty
         // imageFiles array, so saving starts no tasks.
         noWatermark = getIntent().getExtras().getBoolean("ISNOWATERMARK");
         imageNum = getIntent().getExtras().getInt("IMANUM");
-        new GridImageAdapter(!noWatermark);
+        shareGrid.setAdapter(new GridImageAdapter(!noWatermark));
         new GridImageAdapter(true, !noWatermark);
 
         progressDialog = new LoadingDialog(this, "SAVE......");
@@ -148,12 +151,13 @@ public class ShareImageActivity extends Activity {
     public void onDestroy() {
         super.onDestroy();
 
+        EventBusHelper.unregister(this);
         // Drops the shared pieces and the holder instance when this screen goes away.
         PieceHolder.getInstance().pieces = null;
         PieceHolder.instance = null;
     }
 
-    @OnClick
+    @OnClick({R.id.share_qq, R.id.back, R.id.btn_save, R.id.home})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.share_qq:

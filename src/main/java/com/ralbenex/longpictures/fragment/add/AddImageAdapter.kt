@@ -21,13 +21,13 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 
 import config.StorageConfig
 
-import util.DebugLog
+import logging.DebugLog
 
 import event.AdapterEvent
-import event.ImageObservable
+import observer.Switcher
 
-import model.ImageInfo
-import model.ImageSource
+import info.ImageInfo
+import app.image.ImageSource
 
 /**
  * Image list with an "add" footer. Items are reordered by dragging their move handle. The current
@@ -35,7 +35,7 @@ import model.ImageSource
  */
 class AddImageAdapter(
     v: RecyclerView,
-    val observable: ImageObservable?,
+    val observable: Switcher?,
     var countListener: ((Int) -> Unit)?
 ) : BaseQuickAdapter<ImageInfo, BaseDataBindingHolder<ItemLordeVoAddImageBinding>>(R.layout.item_long_picture_add_image),
     DraggableModule, OnItemDragListener {
@@ -46,9 +46,6 @@ class AddImageAdapter(
     var lastCount = -1
 
     init {
-        // The drag callbacks read recyclerView, so it is set here instead of waiting for the
-        // adapter to be attached.
-        recyclerView = v
         val footerView = ItemLordeVoAddImageFooterBinding.inflate(
             LayoutInflater.from(v.context)
         )
@@ -74,7 +71,7 @@ class AddImageAdapter(
     override fun addData(newData: Collection<ImageInfo>) {
         // When exactly one image was shown, its delete icon was drawn greyed. After more are
         // added, position 0 is repainted so the icon is re-enabled.
-        val val1 = defItemCount
+        val val1 = getDefItemCount()
         super.addData(newData)
         notifyCountChanged()
         observable?.notifyObservers(AdapterEvent.ImagesAdded(newData))
@@ -91,7 +88,7 @@ class AddImageAdapter(
      */
     fun notifyCountChanged() {
         countListener?.run {
-            val count = defItemCount
+            val count = getDefItemCount()
             if (lastCount != count) {
                 invoke(count)
                 lastCount = count
@@ -110,20 +107,24 @@ class AddImageAdapter(
                     item.path?.let { glide.load(it) } ?: item.uri?.let { glide.load(it) }
                 } ?: glide.load(
                     // Neither a uri nor a path could be loaded directly, so decode the image source
-                    (item.uri?.let { ImageSource.UriSource(it) }
-                        ?: item.path?.let { ImageSource.PathSource(it) }
+                    (item.uri?.let { ImageSource.UriImageSource(it) }
+                        ?: item.path?.let { ImageSource.FileImageSource(it) }
                         ?: throw RuntimeException("ImageSource create error")).decode()
                 )).into(itemImage)
             }
 
             deleteIcon.setOnClickListener {
                 // layoutPosition is read at click time, so an item moved by dragging still removes
-                // the right entry.
+                // the right entry. The editor is told which image left.
+                observable?.notifyObservers(AdapterEvent.ItemRemoved(getItem(holder.layoutPosition)))
                 removeAt(holder.layoutPosition)
                 notifyCountChanged()
+                if (getDefItemCount() == 1) {
+                    notifyItemChanged(DEFAULT_POSITION, false)
+                }
             }
             // The delete icon is greyed while only one image remains.
-            if (defItemCount == 1) {
+            if (getDefItemCount() == 1) {
                 deleteIcon.setColorFilter(
                     ContextCompat.getColor(context, R.color.base_icon_text_disable_color),
                     PorterDuff.Mode.SRC_IN
@@ -141,6 +142,7 @@ class AddImageAdapter(
          * -1 can never be a real count, so the listener can tell an add request from a size
          * update.
          */
+        @JvmStatic
         fun AddImageAdapter.onAddClick(v: View) {
             DebugLog.d("test_", "add")
             countListener?.run {
@@ -163,7 +165,7 @@ class AddImageAdapter(
             // Only position 0 is repainted, matching the notifyItemChanged in addData.
             if (this == DEFAULT_POSITION) {
                 holder.dataBinding?.run {
-                    if (defItemCount == 1) {
+                    if (getDefItemCount() == 1) {
                         deleteIcon.setColorFilter(
                             ContextCompat.getColor(context, R.color.base_icon_text_disable_color),
                             PorterDuff.Mode.SRC_IN

@@ -17,14 +17,14 @@ import com.ralbenex.longpictures.utils.decoration.SpaceItemPositionDecoration
 import util.DensityUtil
 
 import event.AdapterEvent
-import event.SelectionHost
+import observer.SwitcherProvider
 
 import toast.ToastHolder
 
-import model.ImageInfo
+import info.ImageInfo
 
-import scroll.BounceEffect
-import scroll.RecyclerViewBounceAdapter
+import me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator
+import me.everything.android.ui.overscroll.adapters.RecyclerViewOverScrollDecorAdapter
 
 import java.util.Observable
 import java.util.Observer
@@ -38,7 +38,7 @@ class AddImageFragment : BaseFragment<FragmentAddImageBinding>(), Observer {
 
     override fun useDataBinding(): Boolean = true
 
-    override fun onBackPressed(): Boolean {
+    override fun onBackPressedSupport(): Boolean {
         (_mActivity as? LordeVoStitchingActivity)?.apply {
             showStitchingFragment(this@AddImageFragment)
         }
@@ -84,10 +84,10 @@ class AddImageFragment : BaseFragment<FragmentAddImageBinding>(), Observer {
     }
 
     override fun initView() {
-        binding.run {
-            rvAdd.run {
+        binding?.run {
+            recyclerView.run {
                 // Attaches itself to the list
-                BounceEffect(RecyclerViewBounceAdapter(this))
+                VerticalOverScrollBounceEffectDecorator(RecyclerViewOverScrollDecorAdapter(this))
                 addItemDecoration(
                     SpaceItemPositionDecoration(
                         1002,
@@ -102,10 +102,10 @@ class AddImageFragment : BaseFragment<FragmentAddImageBinding>(), Observer {
                 PorterDuff.Mode.SRC_IN
             )
             submitImage.setOnClickListener {
-                onBackPressed()
+                onBackPressedSupport()
             }
             closeImage.setOnClickListener {
-                onBackPressed()
+                onBackPressedSupport()
             }
         }
     }
@@ -123,49 +123,53 @@ class AddImageFragment : BaseFragment<FragmentAddImageBinding>(), Observer {
     /**
      * Pending selection, applied and cleared the next time this fragment becomes visible.
      */
-    private val selectedImages by lazy {
+    val selectedImages by lazy {
         arrayListOf<ImageInfo>()
     }
 
-    private val adapter: AddImageAdapter by lazy {
+    val adapter: AddImageAdapter by lazy {
         AddImageAdapter(
-            binding.rvAdd,
-            (_mActivity as? SelectionHost)?.getImageObservable(),
+            binding!!.recyclerView,
+            (_mActivity as? SwitcherProvider)?.provideSwitcher(),
             {
                 // A negative value is the footer's add request; anything else is the new image
                 // count.
                 if (it < 0) {
-                    if (!BaseActivity.isFastClick()) {
-                        (_mActivity as? LordeVoStitchingActivity)?.apply {
-                            // At most 10 images. Otherwise the switcher is told how many slots are
-                            // left, e.g. 7 images gives 3. The flag is true when 9 or more images
-                            // leave a single slot.
-                            if (adapter.defItemCount >= 10) {
-                                ToastHolder.show(
-                                    _mActivity, R.string.label_pictures_maximum, 1
-                                )
-                            } else {
-                                switcher.notifyObservers(
-                                    10 - adapter.defItemCount
-                                )
-                                showFragment(
-                                    this@AddImageFragment,
-                                    adapter.defItemCount >= 9
-                                )
-                            }
-                        }
-                    }
+                    addImages()
                 } else {
-                    binding.imageNumText.text = binding.root.context
+                    binding!!.tvImageNum.text = binding!!.root.context
                         .getString(R.string.label_pictures_selected, it)
-                    binding.imageNumText.setTextSize(14f)
+                    binding!!.tvImageNum.setTextSize(14f)
                 }
             }
         )
     }
 
+    fun addImages() {
+        if (!BaseActivity.isFastClick()) {
+            (_mActivity as? LordeVoStitchingActivity)?.apply {
+                // At most 10 images. Otherwise the switcher is told how many slots are
+                // left, e.g. 7 images gives 3. The flag is true when 9 or more images
+                // leave a single slot.
+                if (adapter.data.size >= 10) {
+                    ToastHolder.show(
+                        _mActivity, R.string.label_pictures_maximum, 1
+                    )
+                } else {
+                    switcher.notifyObservers(
+                        10 - adapter.data.size
+                    )
+                    showFragment(
+                        this@AddImageFragment,
+                        adapter.data.size >= 9
+                    )
+                }
+            }
+        }
+    }
+
     private val animationsHolder by lazy {
-        AnimationHolder(_mActivity.applicationContext, e_3.c())
+        AnimationHolder(_mActivity.applicationContext, fragmentAnimator)
     }
 
     companion object {

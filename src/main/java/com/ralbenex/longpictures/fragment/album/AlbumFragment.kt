@@ -12,12 +12,11 @@ import com.ralbenex.longpictures.LordeVoStitchingActivity
 import com.ralbenex.longpictures.R
 import com.ralbenex.longpictures.databinding.IncludeAlbumBottomBinding
 import com.ralbenex.longpictures.fragment.album.adapter.AlbumPagingAdapter
-import item.MediaItem
-import item.MediaItemMapper
+import info.ImageInfo as MediaFile
 import java.util.Observable
 import java.util.Observer
-import media.MediaFile
-import observe.ObservableProvider
+import observer.SwitcherProvider
+import source.ImageSource
 import toast.ToastHolder
 
 /**
@@ -35,7 +34,8 @@ class AlbumFragment constructor(val fragmentIndex: Int?) : PagingAlbumFragment()
     /**
      * 底部栏子项绑定对象
      */
-    private var bottomBinding: IncludeAlbumBottomBinding? = null
+    @JvmField
+    var bottomBinding: IncludeAlbumBottomBinding? = null
 
 
     /**
@@ -63,7 +63,7 @@ class AlbumFragment constructor(val fragmentIndex: Int?) : PagingAlbumFragment()
     override fun onAdapterBound(adapter: AlbumPagingAdapter) {
         // 选择从不被拦截
         adapter.selectPredicate = { albumPagingAdapter, _, mediaFile ->
-            albumPagingAdapter.getSelectedItems().size
+            albumPagingAdapter.selectedItems.size
             false
         }
         // Shows a toast when the adapter reports that the selection limit is reached.
@@ -77,17 +77,17 @@ class AlbumFragment constructor(val fragmentIndex: Int?) : PagingAlbumFragment()
     }
 
     /**
-     * Converts the picked items to MediaFile and sends them to the activity's observers. If a
+     * Sends the picked files to the activity's observers. If a
      * stitching fragment index is recorded, it then switches back to it.
      */
-    override fun onMultipleItemsSelected(medias: ArrayList<MediaItem>) {
+    override fun onMultipleItemsSelected(medias: ArrayList<ImageSource>) {
         val list = mutableListOf<MediaFile>()
         medias.forEach {
-            list.add(MediaItemMapper.convert(it))
+            list.add(it.file)
         }
         val activity = _mActivity
-        (activity as? ObservableProvider)?.run {
-            observable?.notifyObservers(list)
+        (activity as? SwitcherProvider)?.run {
+            provideSwitcher().notifyObservers(list)
         }
         if (activity is LordeVoStitchingActivity) {
             activity.run {
@@ -98,7 +98,7 @@ class AlbumFragment constructor(val fragmentIndex: Int?) : PagingAlbumFragment()
         }
         // This must run before refreshAdapter. Once it has run, onSelectionChanged takes the
         // non-root branch and calls super.
-        builder.setRootView(false)
+        builder.isRootView = false
         refreshAdapter()
     }
 
@@ -106,9 +106,9 @@ class AlbumFragment constructor(val fragmentIndex: Int?) : PagingAlbumFragment()
      * An empty selection resets the selection state. Otherwise only the folder selection is
      * cleared.
      */
-    private fun refreshAdapter() {
-        (binding?.imageListView?.adapter as? AlbumPagingAdapter)?.run {
-            if (getSelectedItems().isEmpty()) {
+    fun refreshAdapter() {
+        (binding?.rvImageListView?.adapter as? AlbumPagingAdapter)?.run {
+            if (selectedItems.isEmpty()) {
                 this@AlbumFragment.onSelectionChanged()
             } else {
                 removeFolderSelection()
@@ -116,7 +116,7 @@ class AlbumFragment constructor(val fragmentIndex: Int?) : PagingAlbumFragment()
         }
     }
 
-    override fun onSingleItemSelected(item: MediaItem) {
+    override fun onSingleItemSelected(item: ImageSource) {
 
     }
 
@@ -125,7 +125,7 @@ class AlbumFragment constructor(val fragmentIndex: Int?) : PagingAlbumFragment()
      * stitching fragment.
      */
     override fun onBackPressedSupport(): Boolean {
-        if (builder.isRootView()) {
+        if (builder.isRootView) {
             _mActivity.finish()
         } else {
             (_mActivity as? LordeVoStitchingActivity)?.let {
@@ -139,7 +139,7 @@ class AlbumFragment constructor(val fragmentIndex: Int?) : PagingAlbumFragment()
      * In root mode this only highlights both bottom-bar actions; it never calls super.
      */
     override fun onCameraClick() {
-        if (builder.isRootView()) {
+        if (builder.isRootView) {
             bottomBinding?.run {
                 verticalCollageText.isSelected = true
                 closeAllText.isSelected = true
@@ -153,7 +153,7 @@ class AlbumFragment constructor(val fragmentIndex: Int?) : PagingAlbumFragment()
      * This undoes the highlight set in onCameraClick when in root mode.
      */
     override fun onSelectionChanged() {
-        if (builder.isRootView()) {
+        if (builder.isRootView) {
             bottomBinding?.run {
                 verticalCollageText.isSelected = false
                 closeAllText.isSelected = false
@@ -164,7 +164,7 @@ class AlbumFragment constructor(val fragmentIndex: Int?) : PagingAlbumFragment()
     }
 
 
-    override fun resetSelectionLock() {
+    fun resetSelectionLock() {
         if (isSelectionLocked) {
             this@AlbumFragment.isSelectionLocked = false
         }
@@ -188,8 +188,15 @@ class AlbumFragment constructor(val fragmentIndex: Int?) : PagingAlbumFragment()
         outState.putParcelable("BuilderKey", builder)
     }
 
+    /**
+     * 底部栏"全部关闭": clears the selection.
+     */
+    fun handleClick() {
+        pagingAdapter.removeFolderSelection()
+    }
+
     override fun onBackPressed() {
-        if (builder.isRootView()) {
+        if (builder.isRootView) {
             _mActivity.finish()
         } else {
             refreshAdapter()
@@ -202,17 +209,15 @@ class AlbumFragment constructor(val fragmentIndex: Int?) : PagingAlbumFragment()
     }
 
     /**
-     * Root mode shows 10 columns, allows up to 10 selections and adds the bottom bar. root must be
-     * a ConstraintLayout, or the cast throws.
+     * Root mode allows up to 10 selections (set from spanCount once the adapter exists) and adds
+     * the bottom bar. root must be a ConstraintLayout, or the cast throws.
      */
     override fun initView() {
         super.initView()
         binding?.run {
-            tvSystemAlbum.visibility = View.GONE
-            if (builder.isRootView()) {
+            if (builder.isRootView) {
                 val collageSpan = 10
                 spanCount = collageSpan
-                pagingAdapter?.maxSelection = collageSpan
                 maxSelectable = 0
                 val inflaterBinding = IncludeAlbumBottomBinding.inflate(layoutInflater, this.root as ViewGroup, false)
                 val root = this.root as ConstraintLayout

@@ -4,7 +4,6 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import model.AlbumFolder
-import r3.l_2
 
 /*
  * 状态为 3 或 2 时只处理一次：复制文件夹列表（每个文件夹只保留首个文件），
@@ -16,7 +15,7 @@ suspend fun folderListContinuation(
     service: MediaService,
     mediaType: Int,
     continuation: Continuation<List<AlbumFolder>>,
-    observer: FolderObserver
+    observer: MediaServiceFolderObserver
 ) {
     if (loadType == 3 || loadType == 2) {
         // Only the first status 3 or 2 call gets past this, so the continuation is resumed once; a
@@ -31,7 +30,7 @@ suspend fun folderListContinuation(
                     val itemFolder = AlbumFolder()
                     itemFolder.name = item.name
                     if (item.albumFiles.isNotEmpty()) {
-                        itemFolder.albumFiles.add(l_2.z(item.albumFiles))
+                        itemFolder.albumFiles.add(item.albumFiles.first())
                     }
                     folders.add(itemFolder)
                 }
@@ -42,7 +41,7 @@ suspend fun folderListContinuation(
             // the lock is held.
             continuation.resume(folders)
             // 移除数据修改观察者
-            service.loadStatus().removeObserver(observer)
+            service.statusLiveData().removeObserver(observer)
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import media.AlbumFolder
+import model.AlbumFolder
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.Continuation
 
@@ -25,13 +25,13 @@ class MediaServiceFolderObserver(
     override fun onChanged(value: Int) {
         if (argument.lifecycle.currentState == Lifecycle.State.DESTROYED) {
             with(MediaService) {
-                config.folderLiveData.removeObserver(this@MediaServiceFolderObserver)
+                config.statusLiveData().removeObserver(this@MediaServiceFolderObserver)
             }
         } else {
             // Runs on Main within the owner's scope, so the work is cancelled when the owner is
             // destroyed.
             argument.lifecycleScope.launch(Dispatchers.Main) {
-                FolderListContinuation(value, state, config, offset, proceed, this@MediaServiceFolderObserver)
+                folderListContinuation(value, state, config, offset, proceed, this@MediaServiceFolderObserver)
             }
         }
     }

@@ -6,8 +6,8 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import log.DebugLog
-import media.MediaFile
+import info.ImageInfo as MediaFile
+import logging.DebugLog
 
 /**
  * Pages only forward: prevKey is always null, and PageParams.limit holds the running item offset.
@@ -22,6 +22,7 @@ class MediaSource : PagingSource<PageParams, MediaFile>() {
                 if (key == null) {
                     return@withContext LoadResult.Error(NullPointerException("key can not null!"))
                 }
+                if (params is LoadParams.Refresh) refreshKey = key
                 var loadKey: PageParams? = key
                 val limit = loadKey?.limit ?: 0
                 val dataSource = MediaService.dataSource
@@ -80,12 +81,19 @@ class MediaSource : PagingSource<PageParams, MediaFile>() {
         }
 
     /**
-     * A null key makes a refresh start again from the pager's initial key.
+     * A refresh after invalidation starts again from the key of the last first load, so the same
+     * folder reloads from its start. Paging asks the new source, so the key is kept beside the
+     * sources.
      */
-    override fun getRefreshKey(state: PagingState<PageParams, MediaFile>): PageParams? = null
+    override fun getRefreshKey(state: PagingState<PageParams, MediaFile>): PageParams? = refreshKey
     /**
      * Lets consecutive loads reuse an equal key without Paging rejecting it.
      */
     override val keyReuseSupported: Boolean
         get() = true
+
+    companion object {
+        @Volatile
+        private var refreshKey: PageParams? = null
+    }
 }

@@ -15,34 +15,31 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.coroutineScope
-import androidx.paging.CombinedLoadStates
-import androidx.paging.LoadState
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
-import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.album.AdEventLogger
 import app.album.AlbumItemClickListener
 import app.album.DimmingPopupWindow
+import app.album.InitAlbumCoroutine
 import app.album.PageParams
 import app.ads.AdsShowUtil
-import app.util.transformAndCollect
 import com.ralbenex.longpictures.R
 import com.ralbenex.longpictures.base.BaseActivity
 import com.ralbenex.longpictures.base.BaseFragment
 import com.ralbenex.longpictures.databinding.FragmentPagingAlbumBinding
 import com.ralbenex.longpictures.fragment.album.adapter.AlbumFolderAdapter
 import com.ralbenex.longpictures.fragment.album.adapter.AlbumPagingAdapter
-import density.DensityUtil
-import entry.MediaEntry
-import entry.MediaKind
+import info.ImageInfo as MediaFile
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import me.yokeyword.fragmentation.SupportActivity
-import media.AlbumFolder
-import media.MediaFile
-import view.background.GradientHelper
+import model.AlbumFolder
+import source.ImageSource
+import source.SourceType
+import util.DensityUtil
 import view.background.RoundedShadowDrawable
 
 open class PagingAlbumFragment : BaseFragment<FragmentPagingAlbumBinding>(), AlbumPagingAdapter.AlbumItemListener {
@@ -53,15 +50,19 @@ open class PagingAlbumFragment : BaseFragment<FragmentPagingAlbumBinding>(), Alb
 
 
     private var recyclerView: RecyclerView? = null
-    private var folderAdapter: AlbumFolderAdapter? = null
-    private var folderPopupWindow: PopupWindow? = null
+    @JvmField
+    var folderAdapter: AlbumFolderAdapter? = null
+    @JvmField
+    var folderPopupWindow: PopupWindow? = null
 
 
-    private var currentFolder: AlbumFolder? = null
+    @JvmField
+    var currentFolder: AlbumFolder? = null
     /**
      * -1 means no folder is selected.
      */
-    private var selectedFolderIndex = -1
+    @JvmField
+    var selectedFolderIndex = -1
 
     /**
      * Holds a media version, not a folder id; -1 until the first pause.
@@ -124,19 +125,12 @@ open class PagingAlbumFragment : BaseFragment<FragmentPagingAlbumBinding>(), Alb
         builder=arguments?.getParcelable<Builder>(Builder.BUILDER_KEY)?:Builder(1)
         mediaFileMode = builder.mediaFileMode
         binding?.fragment=this
-        // The order matters: the adapter must exist before onAdapterBound and setPager use it.
-        // setPager suspends while it collects, so it runs last.
+        // Title, page size, adapter, grid, pager, folder popup and the default selection mode.
         lifecycle.coroutineScope.launch(Dispatchers.Main) {
-            try {
-                initAdapter()
-                initFolderPopDialog()
-                onAdapterBound(pagingAdapter)
-                setPager(null)
-            } catch (e: Exception) {
-            }
+            InitAlbumCoroutine(this@PagingAlbumFragment).invoke()
         }
         val hostActivity:FragmentActivity = requireActivity()
-        val bannerContainer: FrameLayout?=binding?.frameLayout
+        val bannerContainer: FrameLayout?=binding?.longpicMainBanner1
         AdsShowUtil.showBanner(hostActivity, bannerContainer!!, AdEventLogger())
     }
 
@@ -148,7 +142,7 @@ open class PagingAlbumFragment : BaseFragment<FragmentPagingAlbumBinding>(), Alb
             setTextColor(selectedBackgroundColor)
             val background=backgroundStyle
             val shadowShape=backgroundStyle.shadowShape
-            GradientHelper.applyGradient(shadowShape, gradientStartColor, gradientEndColor)
+            shadowShape.setColors(gradientStartColor, gradientEndColor)
             // Assigned only when it differs, so repeated calls keep the same drawable instead of
             // setting it again.
             if (this.background!=background){
@@ -160,14 +154,14 @@ open class PagingAlbumFragment : BaseFragment<FragmentPagingAlbumBinding>(), Alb
 
     override fun onItemClick(adapter: AlbumPagingAdapter, position: Int, mediaFile: MediaFile) {
 
-        val mediaKind=MediaKind.SD
+        val mediaKind=SourceType.SD
         if (BaseActivity.isFastClick()) return
 
         if (builder.canMultipleChoice){
             // In multiple-choice mode a click still reports a list holding just the clicked entry.
-            onMultipleItemsSelected(arrayListOf(MediaEntry(mediaKind,mediaFile)))
+            onMultipleItemsSelected(arrayListOf(ImageSource(mediaKind,mediaFile)))
         }else{
-            onSingleItemSelected(MediaEntry(mediaKind, mediaFile))
+            onSingleItemSelected(ImageSource(mediaKind, mediaFile))
         }
 
 
@@ -178,14 +172,16 @@ open class PagingAlbumFragment : BaseFragment<FragmentPagingAlbumBinding>(), Alb
         binding?.tvTitle?.apply {
             isSelected=false
             setTextColor(fadeColor)
-            backgroundStyle.shadowShape.setSolidColor(defaultBackgroundColor)
+            backgroundStyle.shadowShape.setColor(defaultBackgroundColor)
             if (this.background!=backgroundStyle){
                 this.background=backgroundStyle
             }
         }
     }
 
+    // A cleared selection takes the highlight off like an emptied one.
     override fun onSelectionCleared() {
+        onSelectionChanged()
     }
 
 
@@ -200,9 +196,9 @@ open class PagingAlbumFragment : BaseFragment<FragmentPagingAlbumBinding>(), Alb
         if (this::pagingAdapter.isInitialized){
             // pagingAdapter is assigned only inside the coroutine started in initView, so it can
             // be missing when the fragment is destroyed early or binding was null.
-            for (mediaSourceItem in pagingAdapter.getSelectedItems()) {
+            for (mediaSourceItem in pagingAdapter.selectedItems) {
                 val mediaFile=mediaSourceItem.mediaFile
-                mediaFile.selectedIndex=-1
+                mediaFile.selectedPosition=-1
                 mediaFile.selected=false
             }
         }
@@ -336,11 +332,11 @@ open class PagingAlbumFragment : BaseFragment<FragmentPagingAlbumBinding>(), Alb
         }
     }
 
-    open fun onSingleItemSelected(mediaEntry: MediaEntry){}
+    open fun onSingleItemSelected(mediaEntry: ImageSource){}
 
     open fun onMultipleChoiceChanged(){}
 
-    open fun onMultipleItemsSelected(selectedItems: ArrayList<MediaEntry>){}
+    open fun onMultipleItemsSelected(selectedItems: ArrayList<ImageSource>){}
 
     open fun onAdapterBound(adapter: AlbumPagingAdapter){}
 
@@ -354,13 +350,13 @@ open class PagingAlbumFragment : BaseFragment<FragmentPagingAlbumBinding>(), Alb
             // loadFolders suspends, so the fragment may be destroyed by the time it returns; stop
             // before building any views.
             if (isDestroyed) return
-            folderAdapter = AlbumFolderAdapter(data).apply {
+            folderAdapter = AlbumFolderAdapter(data.toMutableList()).apply {
                 // Preselect the first folder
                 if (!this.data.isNullOrEmpty()) {
                     currentFolder=this.data.first()
                     // Index 0 matches the folder stored in currentFolder.
                     selectedFolderIndex=0
-                    this.data.first().selected =true
+                    this.data.first().checked =true
                 }
             }
             val rvFolder = recyclerView
@@ -384,20 +380,16 @@ open class PagingAlbumFragment : BaseFragment<FragmentPagingAlbumBinding>(), Alb
     }
 
     /**
-     * Runs once per reload. On the first state where refresh, prepend or append is not NotLoading,
-     * it redraws the grid, unregisters itself and hides the loading indicator.
+     * Runs once per reload, when the reloaded pages are shown: it redraws the grid, unregisters
+     * itself and hides the loading indicator. (A load-state listener would fire as loading starts,
+     * and Paging 3.3 calls none that is added after the adapter's first load.)
      */
-    private val loadStateCallback: (CombinedLoadStates) -> Unit = { combinedLoadStates ->
-        if (combinedLoadStates.source.append !is LoadState.NotLoading ||
-            combinedLoadStates.source.refresh !is LoadState.NotLoading ||
-            combinedLoadStates.source.prepend !is LoadState.NotLoading
-        ) {
-            pagingAdapter.notifyDataSetChanged()
-            loadStateListener?.let {
-                pagingAdapter.removeLoadStateListener(it)
-            }
-            dismissLoading()
+    private val loadStateCallback: () -> Unit = {
+        pagingAdapter.notifyDataSetChanged()
+        loadStateListener?.let {
+            pagingAdapter.removeOnPagesUpdatedListener(it)
         }
+        dismissLoading()
     }
 
 
@@ -424,9 +416,9 @@ open class PagingAlbumFragment : BaseFragment<FragmentPagingAlbumBinding>(), Alb
 
 
 
-    private var mediaFileMode = 1
-    private var pageSize = 36
-    private var spanCount = 9
+    var mediaFileMode = 1
+    var pageSize = 36
+    var spanCount = 9
 
 
     /**
@@ -444,43 +436,27 @@ open class PagingAlbumFragment : BaseFragment<FragmentPagingAlbumBinding>(), Alb
                 },
                 initialKey = PageParams(mediaFileMode, bucket, 0, builder.canOpenCamera)
             ).flow
-            transformAndCollect(pagerFlow) { pagingData ->
+            pagerFlow.collectLatest { pagingData ->
                 pagingAdapter.submitData(lifecycle,pagingData)
             }
         } catch (e: Exception) {
         }
     }
 
-    private fun initAdapter() {
-        binding?.apply {
-            context?.let {
-                     // With the camera enabled the grid uses one column fewer, 9 becoming 8.
-                     val span=if (builder.canOpenCamera) spanCount - 1 else spanCount
-                binding?.imageListView?.run {
-                   layoutManager = GridLayoutManager(it, span)
-                    pagingAdapter = AlbumPagingAdapter(
-                        pageSize,builder,binding, AdEventLogger(),this@PagingAlbumFragment
-                    )
-                    this@run.adapter=pagingAdapter
-                }
-            }
-        }
-    }
-
-    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
+    private var loadStateListener: (() -> Unit)? = null
 
     /**
      * The listener is registered before invalidate() so it sees the load states of the new
      * generation. Nothing happens when the grid's adapter is not an AlbumPagingAdapter.
      */
     fun reloadPagingData() {
-        val adapter = binding?.imageListView?.adapter as? AlbumPagingAdapter
+        val adapter = binding?.rvImageListView?.adapter as? AlbumPagingAdapter
         adapter?.let {
             showLoading()
             loadStateListener = loadStateCallback
             it.clearSelection()
             // Non-null here because it was assigned two lines above.
-            it.addLoadStateListener(loadStateListener!!)
+            it.addOnPagesUpdatedListener(loadStateListener!!)
             mediaSource?.invalidate()
         }
     }

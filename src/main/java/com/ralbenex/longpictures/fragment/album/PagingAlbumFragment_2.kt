@@ -18,6 +18,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.album.AlbumInitSuspendLambda
 import app.album.AlbumItemClickListener
 import app.album.DimmingPopupWindow
 import app.album.PageParams
@@ -28,14 +29,14 @@ import com.ralbenex.longpictures.base.BaseFragment
 import com.ralbenex.longpictures.databinding.FragmentPagingAlbum2Binding
 import com.ralbenex.longpictures.fragment.album.adapter.AlbumFolderAdapter
 import com.ralbenex.longpictures.fragment.album.adapter.AlbumPagingAdapter
-import event.EventType
-import event.MediaEvent
+import info.ImageInfo as MediaFile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import me.yokeyword.fragmentation.SupportActivity
 import model.AlbumFolder
-import model.MediaFile
+import source.ImageSource as MediaEvent
+import source.SourceType as EventType
 import util.DensityUtil
 import view.background.RoundedShadowDrawable
 
@@ -52,10 +53,10 @@ class PagingAlbumFragment_2 : BaseFragment<FragmentPagingAlbum2Binding>(),
      */
     private val shadowStyle by lazy {
         RoundedShadowDrawable().apply {
-            setCornerRadius(DensityUtil.dp2px(25F))
+            setCornerRadius(DensityUtil.dp2px(25F).toFloat())
             DensityUtil.dp2px(2F).let {
                 setPadding(it, it, it, it)
-                setShadow(it, 0F, 0F, Color.parseColor("#1A000000"))
+                setShadow(it.toFloat(), 0F, 0F, Color.parseColor("#1A000000"))
             }
         }
     }
@@ -80,14 +81,14 @@ class PagingAlbumFragment_2 : BaseFragment<FragmentPagingAlbum2Binding>(),
         ContextCompat.getColor(_mActivity, R.color.base_icon_text_fade_color)
     }
 
-    private lateinit var pagingAdapter: AlbumPagingAdapter
+    lateinit var pagingAdapter: AlbumPagingAdapter
 
-    private lateinit var builder: Builder
+    lateinit var builder: Builder
 
-    private var mediaFileMode: Int = 1
+    var mediaFileMode: Int = 1
 
-    private var pageSize: Int = 36
-    private var spanCount = 9
+    var pageSize: Int = 36
+    var spanCount = 9
 
     private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
     /**
@@ -108,10 +109,14 @@ class PagingAlbumFragment_2 : BaseFragment<FragmentPagingAlbum2Binding>(),
     }
 
     var recyclerView: RecyclerView? = null
+    @JvmField
     var folderPopup: PopupWindow? = null
-    private var folderAdapter: AlbumFolderAdapter? = null
-    private var selectedFolder: AlbumFolder? = null
-    private var folderIndex: Int = -1
+    @JvmField
+    var folderAdapter: AlbumFolderAdapter? = null
+    @JvmField
+    var selectedFolder: AlbumFolder? = null
+    @JvmField
+    var folderIndex: Int = -1
 
     override fun getLayoutResId(): Int = R.layout.fragment_paging_album2
 
@@ -164,7 +169,7 @@ class PagingAlbumFragment_2 : BaseFragment<FragmentPagingAlbum2Binding>(),
          */
         fun build(supportActivity: SupportActivity, containerId: Int) {
 
-            val pagingAlbumFragment = PagingAlbumFragment()
+            val pagingAlbumFragment = PagingAlbumFragment_2()
             pagingAlbumFragment.arguments = Bundle().apply {
                 putParcelable(BUILDER_KEY, this@Builder)
             }
@@ -214,13 +219,13 @@ class PagingAlbumFragment_2 : BaseFragment<FragmentPagingAlbum2Binding>(),
         super.onPause()
         // Snapshot of the media count, compared in onResume to detect files added or removed while
         // paused.
-        lastMediaCount = MediaService.getLoader().getMediaCount()
+        lastMediaCount = MediaService.getInstance().getMediaVersion()
     }
 
     override fun onResume() {
         super.onResume()
 
-        val mediaCount = MediaService.getLoader().getMediaCount()
+        val mediaCount = MediaService.getInstance().getMediaVersion()
         // -1 means the fragment has not been paused yet, so the first resume never reloads. The
         // initial load comes from initView.
         if (lastMediaCount != -1) {
@@ -240,32 +245,30 @@ class PagingAlbumFragment_2 : BaseFragment<FragmentPagingAlbum2Binding>(),
 
         binding?.fragment = this
 
-        // Folders load first because the pager needs selectedFolder. With no folders, or a failed
-        // load, selectedFolder stays null and no pager is started.
+        // Title, page size, adapter, grid, pager, folder popup and the default selection mode.
         lifecycle.coroutineScope.launch(Dispatchers.Main) {
-            initFolderPopDialog()
-            selectedFolder?.let { setPager(it.path) }
+            AlbumInitSuspendLambda(this@PagingAlbumFragment_2).invoke(this)
         }
     }
 
     @SuppressLint("InflateParams")
-    private suspend fun initFolderPopDialog() {
+    suspend fun initFolderPopDialog() {
 
         try {
             val view = LayoutInflater.from(activity).inflate(R.layout.layout_rv, null)
             recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
-            val mediaLoader = MediaService.getLoader()
+            val mediaLoader = MediaService.getInstance()
             val folders = mediaLoader.loadFolders(this, mediaFileMode)
             // loadFolders suspends, and the fragment may be destroyed before it returns. The
             // adapter and popup are only built if it is still alive.
             if (!isDestroyed) {
-                folderAdapter = AlbumFolderAdapter(folders)
+                folderAdapter = AlbumFolderAdapter(folders.toMutableList())
                 folderAdapter?.data?.let { datas ->
                     if (datas.isNotEmpty()) {
                         // The first folder starts selected, at index 0.
                         selectedFolder = datas.first()
                         folderIndex = 0
-                        datas.first().isSelected = true
+                        datas.first().checked = true
                     }
                 }
 
@@ -282,7 +285,7 @@ class PagingAlbumFragment_2 : BaseFragment<FragmentPagingAlbum2Binding>(),
         }
     }
 
-    private suspend fun setPager(folderPath: String?) {
+    suspend fun setPager(folderPath: String?) {
         try {
             // initialLoadSize is set equal to pageSize, so the first load is one page of 36 items
             // instead of the Paging default of three pages.
@@ -306,8 +309,8 @@ class PagingAlbumFragment_2 : BaseFragment<FragmentPagingAlbum2Binding>(),
 
     private var mediaSource: MediaSource? = null
 
-    private fun reloadPaging() {
-        val adapter = binding?.imageListView?.adapter as? AlbumPagingAdapter
+    fun reloadPaging() {
+        val adapter = binding?.rvImageListView?.adapter as? AlbumPagingAdapter
         if (adapter != null) {
             showLoading()
             // Kept in a field so the handler can remove itself after it fires.
@@ -340,7 +343,7 @@ class PagingAlbumFragment_2 : BaseFragment<FragmentPagingAlbum2Binding>(),
         binding?.tvTitle?.let {
             it.isSelected=true
             it.setTextColor(selectedTextColor)
-            shadowStyle.shadowShape.setGradient(
+            shadowStyle.shadowShape.setColors(
                 gradientStartColor,
                 gradientEndColor
             )
@@ -387,12 +390,12 @@ class PagingAlbumFragment_2 : BaseFragment<FragmentPagingAlbum2Binding>(),
 
         // pagingAdapter is lateinit; this check avoids an exception when paging never started.
         if (::pagingAdapter.isInitialized) {
-            pagingAdapter.getSelectedItems().forEach {
+            pagingAdapter.selectedItems.forEach {
                 it.mediaFile.apply {
                     // Selection flags on these MediaFile objects are reset so they do not stay set
                     // after the fragment is gone.
-                    selectedIndex = -1
-                    isSelected = false
+                    selectedPosition = -1
+                    selected = false
                 }
             }
         }

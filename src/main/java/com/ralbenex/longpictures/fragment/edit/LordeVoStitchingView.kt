@@ -17,21 +17,20 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.lordevo.stitch.AutomaticSplicingCoroutine
 import app.stitch.ClipStitchItem
 import app.stitch.ImageSlice
 import app.stitch.TextStitchItem
 import app.stitch.touch.MoveScaleModule
 import app.stitch.touch.StitchTouchHandler
-import touch.TouchListener
+import app.stitch.touch.TouchHandler
 import com.ralbenex.longpictures.R
 import com.bumptech.glide.Glide
-import util.DebugLog
+import logging.DebugLog
 import util.DensityUtil
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import model.ImageInfo
+import info.ImageInfo
 import drawable.ArrowDrawable
 import kotlin.math.roundToInt
 
@@ -65,7 +64,7 @@ class LordeVoStitchingView(context: Context, attrs: AttributeSet?) : View(contex
 
     private var clipEnabled = false
 
-    private var activeTouchListener: TouchListener? = null
+    private var activeTouchListener: TouchHandler? = null
 
     val drawRange = RectF()
     val itemRange = RectF()
@@ -122,7 +121,7 @@ class LordeVoStitchingView(context: Context, attrs: AttributeSet?) : View(contex
 
         try {
             withContext(Dispatchers.Default) {
-                app.lordevo.stitch.AutomaticSplicingCoroutine()
+                app.lordevo.stitch.automaticSplicing(firstItem, this)
             }
         } catch (e: CancellationException) {
             // 忽略取消
@@ -145,7 +144,7 @@ class LordeVoStitchingView(context: Context, attrs: AttributeSet?) : View(contex
                 var failed = false
                 try {
 
-                    if (it.isSizeUnknown) {
+                    if (it.isSizeUnknown()) {
                         it.setViewSize(this@LordeVoStitchingView.width, this@LordeVoStitchingView.height)
                         it.loadImageSize()
                     }
@@ -154,14 +153,14 @@ class LordeVoStitchingView(context: Context, attrs: AttributeSet?) : View(contex
                     failed = true
                 }
                 if (!failed &&
-                    !it.isSizeUnknown && it.bounds.isEmpty
+                    !it.isSizeUnknown() && it.bounds.isEmpty
                 ) {
-                    if (!it.isSizeUnknown) {
+                    if (!it.isSizeUnknown()) {
                         // A node with empty bounds is stacked under its predecessor at the same
                         // width, keeping its aspect. For example, width 1080 with a 2000x1000
                         // image gives h = 1080 * 1000 / 2000 = 540. A node with no predecessor is
                         // skipped.
-                        val previousBounds = it.previous?.bounds ?: return@forEach
+                        val previousBounds = it.next?.bounds ?: return@forEach
                         val w = previousBounds.width()
                         val h = w * it.imageSize.y / it.imageSize.x
                         it.bounds.set(0f, previousBounds.bottom, w, previousBounds.bottom + h)
@@ -217,7 +216,7 @@ class LordeVoStitchingView(context: Context, attrs: AttributeSet?) : View(contex
         clipEnabled = enable
         try {
             itemNodes.forEach {
-                if (it.clipActive) {
+                if (it.isClipActive()) {
                     return@forEach
                 }
                 it.clipType = if (enable) 1 else 0
@@ -265,7 +264,8 @@ class LordeVoStitchingView(context: Context, attrs: AttributeSet?) : View(contex
                         loadImageSize()
                         itemNodes.add(this)
                         setViewSize(this@LordeVoStitchingView.width, this@LordeVoStitchingView.height)
-                        topNode.next = this
+                        setClipEnabled(this@LordeVoStitchingView.clipEnabled)
+                        topNode.previous = this
                     }
                 } catch (e: Exception) {
                     DebugLog.log("test_", e)
@@ -273,8 +273,8 @@ class LordeVoStitchingView(context: Context, attrs: AttributeSet?) : View(contex
             }
 
             TextStitchItem(this@LordeVoStitchingView, context.getString(R.string.label_bottom_clip_tip)).apply {
-                topNode.next = this
-                previous = topNode
+                topNode.previous = this
+                next = topNode
                 setViewSize(this@LordeVoStitchingView.width, this@LordeVoStitchingView.height)
                 itemNodes.add(this)
             }
@@ -306,8 +306,8 @@ class LordeVoStitchingView(context: Context, attrs: AttributeSet?) : View(contex
         drawRange.set(firstItem.bounds.left, firstItem.bounds.top, firstItem.bounds.right, lastItem.bounds.bottom)
         itemRange.set(drawRange)
         // itemRange excludes the top and bottom tip items, so it covers only the image area.
-        itemRange.top += firstItem.boundsHeight
-        itemRange.bottom -= lastItem.boundsHeight
+        itemRange.top += firstItem.getBoundsHeight()
+        itemRange.bottom -= lastItem.getBoundsHeight()
 
         // Content shorter than the view uses its own size; otherwise the view size is used.
         if (drawRange.height() < height) {
@@ -323,18 +323,18 @@ class LordeVoStitchingView(context: Context, attrs: AttributeSet?) : View(contex
         // Keeps slice drawing inside the view's bounds.
         canvas.clipRect(0, 0, width, height)
 
-        var pre: ImageSlice? = null
+        var pre: ClipStitchItem? = null
         val firstItem = this.getFirstItem()
         if (firstItem != null) {
             val paint = this.paint
-            var chainElement: ImageSlice? = firstItem
+            var chainElement: ClipStitchItem? = firstItem
 
             // Walks the linked chain through next, not itemNodes, starting from the first item.
             // Images within the 2f band start loading once (guarded by attached) when their size
             // is known; images outside it have their load cancelled.
             while (chainElement != null) {
                 if (chainElement.intersectsBand(2f)) {
-                    if (chainElement.isSizeUnknown.not() && chainElement.attached.not()) {
+                    if (chainElement.isSizeUnknown().not() && chainElement.attached.not()) {
                         chainElement.attached = true
                         val requestManager = Glide.with(chainElement.view.context)
                         chainElement
@@ -357,7 +357,7 @@ class LordeVoStitchingView(context: Context, attrs: AttributeSet?) : View(contex
                     pre = null
                 }
 
-                chainElement = chainElement.next
+                chainElement = chainElement.previous
             }
         }
 
@@ -380,9 +380,9 @@ class LordeVoStitchingView(context: Context, attrs: AttributeSet?) : View(contex
                         val scale = 1 - moveScaleModule.overScrollRatio(first.bounds.top - showRect.top)
                         val alpha = (255 * scale * 0.8f).roundToInt()
                         val ovalWidth = moveScaleModule.view.width * 0.8f * scale
-                        val ovalHeight = first.boundsHeight * 0.2f * scale
+                        val ovalHeight = first.getBoundsHeight() * 0.2f * scale
                         val centerX = moveScaleModule.view.width / 2f
-                        val centerY = first.boundsHeight * 0.5f
+                        val centerY = first.getBoundsHeight() * 0.5f
                         moveScaleModule.hintPath.addOval(
                             centerX - ovalWidth / 2f,
                             centerY - ovalHeight / 2f,
@@ -400,9 +400,9 @@ class LordeVoStitchingView(context: Context, attrs: AttributeSet?) : View(contex
                         val scale = 1 - moveScaleModule.overScrollRatio(showRect.bottom - last.bounds.bottom)
                         val alpha = (255 * scale * 0.8f).roundToInt()
                         val ovalWidth = moveScaleModule.view.width * 0.8f * scale
-                        val ovalHeight = last.boundsHeight * 0.2f * scale
+                        val ovalHeight = last.getBoundsHeight() * 0.2f * scale
                         val centerX = moveScaleModule.view.width / 2f
-                        val centerY = moveScaleModule.view.height - last.boundsHeight * 0.5f
+                        val centerY = moveScaleModule.view.height - last.getBoundsHeight() * 0.5f
                         moveScaleModule.hintPath.addOval(
                             centerX - ovalWidth / 2f,
                             centerY - ovalHeight / 2f,
@@ -419,7 +419,7 @@ class LordeVoStitchingView(context: Context, attrs: AttributeSet?) : View(contex
             }
 
             val node = clipModule.activeNode
-            if (node != null && clipModule.handleType != -1 && !node.isClipLocked) {
+            if (node != null && clipModule.handleType != -1 && !node.hidden) {
                 clipModule.handleDrawable.draw(canvas)
                 if (clipModule.handleType == 4) {
                     // 以节点顶部为轴上下镜像再绘制一次
@@ -471,7 +471,7 @@ class LordeVoStitchingView(context: Context, attrs: AttributeSet?) : View(contex
         } else {
             // The listener is cleared before dispatch, but the captured currentListener still
             // receives the ACTION_UP.
-            if (event.actionMasked == MotionEvent.ACTION_UP) {
+            if (event.actionMasked == MotionEvent.ACTION_UP || event.actionMasked == MotionEvent.ACTION_CANCEL) {
                 activeTouchListener = null
             }
             currentListener.onTouchEvent(event)

@@ -2,15 +2,15 @@ package com.ralbenex.longpictures.fragment.observer
 
 import androidx.databinding.ViewDataBinding
 import com.ralbenex.longpictures.base.BaseFragment
-import util.DebugLog
+import logging.DebugLog
 import java.util.Observable
 import java.util.Observer
-import model.ImageInfo
-import operate.Operate
-import operate.Operate.AddOperate
-import operate.Operate.ClearOperate
-import operate.Operate.MoveOperate
-import operate.Operate.RemoveOperate
+import info.ImageInfo
+import event.AdapterEvent as Operate
+import event.AdapterEvent.ImagesAdded as AddOperate
+import event.AdapterEvent.Cleared as ClearOperate
+import event.AdapterEvent.ItemMoved as MoveOperate
+import event.AdapterEvent.ItemRemoved as RemoveOperate
 
 /**
  * Queues Operate objects received through Observer.update and applies them to items only when
@@ -20,12 +20,13 @@ abstract class ObserverFragment<DB: ViewDataBinding> : BaseFragment<DB>(), Obser
     val items by lazy { ArrayList<ImageInfo?>() }
     var dirty = false
     val operates by lazy { ArrayList<Operate>() }
+    var isReady = false
 
     /**
      * Nothing is applied until isReady; until then operates keep growing. dirty is reset per
      * flush, so onOperatesFlushed reports only changes made in this flush.
      */
-    override fun flushOperates() {
+    fun flushOperates() {
         if (operates.isNotEmpty() && isReady) {
             dirty = false
             // A subclass that returns true from handleBatch takes over the whole list, and

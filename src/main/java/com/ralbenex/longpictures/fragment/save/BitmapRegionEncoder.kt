@@ -68,9 +68,10 @@ class BitmapRegionEncoder(
             return -1
         }
         val result = start(nativeObject)
-        // A result of zero or less releases the native object.
+        // A result of zero or less releases the native object and blocks further calls.
         if (result <= 0) {
-            recycle(nativeObject)
+            isError = true
+            recycle()
         }
         return result
     }
@@ -81,7 +82,8 @@ class BitmapRegionEncoder(
         }
         val result = write(nativeObject, bitmap, rows)
         if (result <= 0) {
-            recycle(nativeObject)
+            isError = true
+            recycle()
         }
         return result
     }

@@ -6,18 +6,21 @@ import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import app.save.ClickListener
 import app.save.ClickListener2
 import app.save.ImageSaver
 import app.save.SaveToAlbumCoroutine
+import app.save.saveToAlbumCoroutine
+import app.lordevo.stitch.shareSavedImage
+import com.ralbenex.longpictures.BaseApp
 import com.ralbenex.longpictures.R
 import com.ralbenex.longpictures.base.BaseActivity
 import com.ralbenex.longpictures.base.BaseFragment
 import com.ralbenex.longpictures.databinding.FragmentLongPicturesSaveBinding
-import util.AppHolder
-import util.DebugLog
+import logging.DebugLog
 import util.FileCopier
 import java.io.BufferedOutputStream
 import java.io.File
@@ -47,13 +50,28 @@ class LongPicturesSaveFragment : BaseFragment<FragmentLongPicturesSaveBinding>()
         }
 
         /**
+         * Saves first when this size has no cached result, then shares the saved image.
+         */
+        @JvmStatic
+        public fun onShareClick(fragment: LongPicturesSaveFragment, view: View) {
+            if (!BaseActivity.isFastClick()) {
+                fragment.showLoading()
+                fragment.lifecycleScope.launch {
+                    saveToAlbumCoroutine(fragment)
+                    val saved = fragment.cache.value[fragment.getPixelSelectDialog().selectedPosition]
+                    (saved as? ImageSaver.SavedImage)?.let { fragment.shareSavedImage(it) }
+                }
+            }
+        }
+
+        /**
          * 将图片保存到相册。
          *
          * @param file 要保存的图片文件。
          * @return 保存后的图片信息，包括 URI 和文件路径。
          */
         @JvmStatic
-        public fun saveToGallery(fragment: LongPicturesSaveFragment, file: File): ImageSaver.SavedImage? {
+        public fun saveToGallery(fragment: Fragment, file: File): ImageSaver.SavedImage? {
             // Returns null if the source is missing or any step fails. On API 29+ only uri is set;
             // below that only targetFile is set.
             DebugLog.log("test_",file, file.exists())
@@ -62,7 +80,7 @@ class LongPicturesSaveFragment : BaseFragment<FragmentLongPicturesSaveBinding>()
             }
 
             val dirPath = File(ImageSaver.dcimDir, "longpictures")
-            val context = AppHolder.getApp()
+            val context = BaseApp.getContext()
             val fileName = System.currentTimeMillis().toString()
             var targetFile: File? = null
             var uri: Uri? = null
@@ -117,9 +135,9 @@ class LongPicturesSaveFragment : BaseFragment<FragmentLongPicturesSaveBinding>()
         }
     }
 
-    val cache by lazy { HashMap<Any, Any?>() }
+    val cache = lazy { HashMap<Any, Any?>() }
 
-    val progressDialog by lazy { SaveProgressDialog(_mActivity) }
+    val progressDialog = lazy { SaveProgressDialog(_mActivity) }
 
 
     private var pixelSelectDialog: MaximumPixelSelectDialog? = null
@@ -135,7 +153,7 @@ class LongPicturesSaveFragment : BaseFragment<FragmentLongPicturesSaveBinding>()
             pixelSelectDialog = dialog
 
             val updateDisplay: (String) -> Unit = { formattedText ->
-                binding?.tvMaxPixels?.text = formattedText
+                binding?.tvSize?.text = formattedText
             }
 
             updateDisplay(dialog.formatPixels(dialog.selectedPixels))
@@ -158,13 +176,14 @@ class LongPicturesSaveFragment : BaseFragment<FragmentLongPicturesSaveBinding>()
         binding?.apply {
             // 获取默认值
             getPixelSelectDialog()
-            tvMaxPixels.setOnClickListener(ClickListener(this@LongPicturesSaveFragment, DEFAULT_VALUE3))
-            btnBack.setOnClickListener(ClickListener2(this@LongPicturesSaveFragment, DEFAULT_VALUE3))
-            btnSave.setOnClickListener(ClickListener(this@LongPicturesSaveFragment, 1))
-            btnShare.setOnClickListener(ClickListener2(this@LongPicturesSaveFragment, 1))
-            btnHome.setOnClickListener(ClickListener(this@LongPicturesSaveFragment, 2))
-            btnEdit.setOnClickListener(ClickListener2(this@LongPicturesSaveFragment, 2))
-            btnMaxPixels.setOnClickListener(ClickListener(this@LongPicturesSaveFragment, 3))
+            // The layout has no home or edit button: the title (edit) and the size tip (home) carry them.
+            tvSize.setOnClickListener(ClickListener(this@LongPicturesSaveFragment, DEFAULT_VALUE3))
+            ivBack.setOnClickListener(ClickListener2(this@LongPicturesSaveFragment, DEFAULT_VALUE3))
+            ivAlbum.setOnClickListener(ClickListener(this@LongPicturesSaveFragment, 1))
+            ivShare.setOnClickListener(ClickListener2(this@LongPicturesSaveFragment, 1))
+            sizeTip.setOnClickListener(ClickListener(this@LongPicturesSaveFragment, 2))
+            tvTitle.setOnClickListener(ClickListener2(this@LongPicturesSaveFragment, 2))
+            ivTriangle.setOnClickListener(ClickListener(this@LongPicturesSaveFragment, 3))
         }
     }
 

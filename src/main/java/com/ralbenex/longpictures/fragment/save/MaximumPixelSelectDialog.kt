@@ -20,12 +20,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import h1.ColorUtil
 import kotlinx.coroutines.launch
+import kotlin.math.roundToInt
 
 /**
- * Bottom sheet listing maximum pixel counts. The chosen count goes out through onSizeSelected as
- * formatted text, not as a number.
+ * Bottom sheet listing maximum pixel counts. The chosen count is selectedPixels; onSizeSelected
+ * gets it as formatted text.
  */
 class MaximumPixelSelectDialog constructor(private val activity: AppCompatActivity) : BottomSheetDialogFragment(), OnItemClickListener {
 
@@ -53,7 +53,12 @@ class MaximumPixelSelectDialog constructor(private val activity: AppCompatActivi
     }
 
     var onSizeSelected : ((String) -> Unit) ?= null
-    private var selectedPixels = 100_000_000
+    var selectedPixels = 100_000_000
+    /**
+     * Row of the last pick, the save cache key; isChanged is set on a pick and cleared by a save.
+     */
+    var selectedPosition = 0
+    var isChanged = false
     /**
      * Inclusive: 130_000_000 and above count as VIP in both the click handling and the row flag.
      */
@@ -94,6 +99,8 @@ class MaximumPixelSelectDialog constructor(private val activity: AppCompatActivi
         val pixels = (adapter as? MaximumPixelAdapter)?.getItem(position)
 
         if (pixels != null) {
+            selectedPosition = position
+            isChanged = true
             if (pixels >= vipThreshold && vipPromptPending) {
 
                 // The first VIP pick updates state and calls back inside the activity's
@@ -126,7 +133,7 @@ class MaximumPixelSelectDialog constructor(private val activity: AppCompatActivi
             val displayMetrics = windowManager.defaultDisplay
             attributes.apply {
                 val alpha = 0.8f
-                val dialogWidth = ColorUtil.roundToInt(displayMetrics.width * alpha)
+                val dialogWidth = (displayMetrics.width * alpha).roundToInt()
                 setLayout(dialogWidth, height)
             }
         }
@@ -138,15 +145,15 @@ class MaximumPixelSelectDialog constructor(private val activity: AppCompatActivi
 
         // Drops the title's last character, e.g. "Title:" becomes "Title". Without the initialized
         // guard, every resume would strip one more character.
-        binding.titleView.text?.apply {
+        binding.tvTitle.text?.apply {
             if (isNotEmpty()) {
                 val textLength = length.minus(1)
                 val subSequence = subSequence(0, textLength)
-                binding.titleView.text = subSequence
+                binding.tvTitle.text = subSequence
             }
         }
 
-        binding.cancelView.setOnClickListener(DialogClickListener(this))
+        binding.tvCancel.setOnClickListener(DialogClickListener(this))
 
         // Options in ascending order. The last row hides its divider.
         binding.rvMaximumPixel.adapter = MaximumPixelAdapter(
@@ -176,9 +183,9 @@ class MaximumPixelSelectDialog constructor(private val activity: AppCompatActivi
         override fun convert(holder: BaseDataBindingHolder<ItemMaximumPixelBinding>, item: Int) {
             holder.dataBinding?.apply {
                 pixelText.text = formatPixels(item)
-                vipFlag.visibility = if (item >= vipThreshold) View.VISIBLE else View.GONE
+                vipFlagText.visibility = if (item >= vipThreshold) View.VISIBLE else View.GONE
                 // The last row has no underscore divider.
-                underscore.visibility = if (holder.layoutPosition == itemCount.minus(1)) View.GONE else View.VISIBLE
+                underscoreView.visibility = if (holder.layoutPosition == itemCount.minus(1)) View.GONE else View.VISIBLE
             }
         }
     }
@@ -187,14 +194,14 @@ class MaximumPixelSelectDialog constructor(private val activity: AppCompatActivi
      * Chinese locale gives hundred-millions with one tenth digit: 150_000_000 -> "1.5亿",
      * 200_000_000 -> "2亿". Otherwise whole millions, truncated: 130_000_000 -> "130 million".
      */
-    private fun formatPixels(pixels: Int): String {
+    fun formatPixels(pixels: Int): String {
         return if (ChineseLocaleChecks.getChinese()) {
             val wanCount = pixels / 100_000_000
             val qianCount = pixels % 100_000_000 / 10_000_000
             if (qianCount == 0) {
                 "${wanCount}亿"
             } else {
-                "$wanCount.$qianCount亿"
+                "$wanCount.${qianCount}亿"
             }
         } else {
             val millionPixels = pixels / 1_000_000

@@ -18,7 +18,7 @@ class SaveProgressDialog(context: Context) : BaseDialog<DialogSaveProgressBindin
         if (!this.isShowing()) {
             this.show()
         }
-        binding.progressBar.setProgress(progress)
+        binding.saveProgress.setProgress(progress)
     }
 
     override fun initView() {

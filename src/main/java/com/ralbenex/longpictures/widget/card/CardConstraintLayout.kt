@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.ralbenex.longpictures.R
 import measure.AspectMeasurer
 import view.background.BackgroundHelper
-import shape.RoundedDrawable
+import view.background.RoundedShadowDrawable
 
 /**
  * The background always goes through backgroundHelper's RoundedDrawable. Plain drawables are
@@ -34,7 +34,7 @@ class CardConstraintLayout : ConstraintLayout, BackgroundHelper.BackgroundDrawab
 
         backgroundHelper.drawableHolder = this
 
-        val roundedDrawable: RoundedDrawable = backgroundHelper.drawable
+        val roundedDrawable: RoundedShadowDrawable = backgroundHelper.drawable
 
         // This copies the view's current drawable state into the rounded drawable, so it starts
         // out matching the view.

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import androidx.annotation.ColorInt
 import androidx.appcompat.widget.AppCompatTextView
 import view.background.BackgroundHelper
-import shape.RoundedDrawable
+import view.background.RoundedShadowDrawable
 
 class CardTextView : AppCompatTextView, BackgroundHelper.BackgroundDrawableHolder {
     val backgroundHelper: BackgroundHelper
@@ -31,7 +31,7 @@ class CardTextView : AppCompatTextView, BackgroundHelper.BackgroundDrawableHolde
 
         backgroundHelper.drawableHolder = this
 
-        val roundedDrawable: RoundedDrawable = backgroundHelper.drawable
+        val roundedDrawable: RoundedShadowDrawable = backgroundHelper.drawable
 
         // This syncs the rounded drawable with the view's current state at construction.
         val drawableState: IntArray = drawableState

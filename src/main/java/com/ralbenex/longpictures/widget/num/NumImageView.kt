@@ -13,7 +13,7 @@ import android.text.TextPaint
 import android.util.AttributeSet
 import androidx.annotation.ColorInt
 import androidx.appcompat.widget.AppCompatImageView
-import res.Styleable
+import com.ralbenex.longpictures.R.styleable as Styleable
 import util.DensityUtil
 import kotlin.math.abs
 import kotlin.math.roundToInt

@@ -20,7 +20,7 @@ class AlbumFolderAdapter(data: MutableList<AlbumFolder>) : BaseQuickAdapter<Albu
                     val imageView = dataBinding.image
                     Glide.with(imageView.context)
                         .load(item.albumFiles[0].path)
-                        .i(R.drawable.ic_placeholder)
+                        .placeholder(R.drawable.ic_placeholder)
                         .into(imageView)
                 }
             }

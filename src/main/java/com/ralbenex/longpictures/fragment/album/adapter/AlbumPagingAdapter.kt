@@ -13,7 +13,7 @@ import com.ralbenex.longpictures.databinding.ItemPagingAlbumBinding
 import com.ralbenex.longpictures.databinding.ItemPagingCameraBinding
 import com.bumptech.glide.Glide
 import app.album.FolderBase
-import model.MediaFile
+import info.ImageInfo as MediaFile
 
 /**
  * Paged media grid with an optional camera tile at position 0; selections are kept in order,
@@ -46,7 +46,7 @@ class AlbumPagingAdapter(
             listener?.onSelectionCleared()
     }
 
-    data class SelectItem(val folder: String?, val position: Int, val mediaFile: MediaFile)
+    data class SelectItem(val folder: String?, val position: Int, @JvmField val mediaFile: MediaFile)
 
     fun removeFolderSelection() {
         val empty = selectedItems.isEmpty()
@@ -131,12 +131,12 @@ class AlbumPagingAdapter(
             // getItem returns null for a placeholder, which hides the number.
             val selectedPosition = getItem(position)?.selectedPosition
             val showNum = selectedPosition != null && selectedPosition >= 0
-            holder.binding.itemImage.setShowNum(showNum)
+            holder.binding.itemImage.showNum = showNum
             if (showNum) {
-                holder.binding.itemImage.setNumValues(selectedPosition!! + 1)
+                holder.binding.itemImage.numValues = selectedPosition!! + 1
             }
         } else {
-            holder.binding.itemImage.setShowNum(false)
+            holder.binding.itemImage.showNum = false
         }
     }
 
@@ -198,7 +198,7 @@ class AlbumPagingAdapter(
                 try {
                     Glide.with(holder.image)
                             .load(item?.path)
-                            .i(R.drawable.ic_placeholder)
+                            .placeholder(R.drawable.ic_placeholder)
                             .into(holder.image)
                 } catch (_: Exception) {
                 }
@@ -206,7 +206,7 @@ class AlbumPagingAdapter(
                 try {
                     Glide.with(holder.image)
                             .load(R.drawable.ic_album_camera)
-                            .i(R.drawable.ic_placeholder)
+                            .placeholder(R.drawable.ic_placeholder)
                             .into(holder.image)
                 } catch (_: Exception) {
                 }

@@ -1,6 +1,6 @@
 package com.ralbenex.longpictures.utils.overscroll.adapters;
 
-import decor.OverScrollAdapter;
+import me.everything.android.ui.overscroll.adapters.IOverScrollDecoratorAdapter;
 
 import android.view.View;
 
@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
  * Adapter for {@link ViewPager}
  * Can be used only for horizontal paging
  */
-public class ViewPagerOverScrollDecorAdapter implements OverScrollAdapter, ViewPager.OnPageChangeListener {
+public class ViewPagerOverScrollDecorAdapter implements IOverScrollDecoratorAdapter, ViewPager.OnPageChangeListener {
 
     /**
      * Last values from onPageScrolled. Both start at 0, so the start check is true before any

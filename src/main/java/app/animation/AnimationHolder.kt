@@ -1,0 +1,16 @@
+package app.animation
+
+import android.content.Context
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import me.yokeyword.fragmentation.anim.FragmentAnimator
+
+/**
+ * Enter and exit animations loaded from a FragmentAnimator; null when it gives no resource.
+ */
+class AnimationHolder(context: Context, animator: FragmentAnimator?) {
+
+    val firstAnimation: Animation? = animator?.enter?.takeIf { it != 0 }?.let { AnimationUtils.loadAnimation(context, it) }
+
+    val secondAnimation: Animation? = animator?.exit?.takeIf { it != 0 }?.let { AnimationUtils.loadAnimation(context, it) }
+}

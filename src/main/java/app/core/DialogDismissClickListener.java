@@ -1,0 +1,20 @@
+package app.core;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * A tap outside a full-screen dialog's content: closes it.
+ */
+public class DialogDismissClickListener implements View.OnClickListener {
+    public final Dialog dialog;
+
+    public DialogDismissClickListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,7 @@
+package app.gesture;
+
+/**
+ * Receiver of a MoveGestureDetector's drags, flings and scales.
+ */
+public interface MoveGestureListener {
+}

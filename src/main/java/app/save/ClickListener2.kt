@@ -1,0 +1,16 @@
+package app.save
+
+import android.view.View
+import com.ralbenex.longpictures.fragment.save.LongPicturesSaveFragment
+
+/**
+ * Save screen clicks by type: 0 back and 2 edit both return to the editor, 1 shares.
+ */
+class ClickListener2(private val fragment: LongPicturesSaveFragment, private val type: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (type) {
+            0, 2 -> LongPicturesSaveFragment.onBackClick(fragment, view)
+            1 -> LongPicturesSaveFragment.onShareClick(fragment, view)
+        }
+    }
+}

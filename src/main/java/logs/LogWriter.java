@@ -1,0 +1,9 @@
+package logs;
+
+/**
+ * Receives each log message a sink builds.
+ */
+public interface LogWriter
+{
+	void write(LogMessages message);
+}

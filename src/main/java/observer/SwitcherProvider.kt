@@ -1,0 +1,5 @@
+package observer
+
+interface SwitcherProvider {
+    fun provideSwitcher(): Switcher
+}

@@ -1,0 +1,65 @@
+// Stand-in for Tencent MMKV (its native library cannot load here): a key-value store per id on SharedPreferences.
+package com.tencent.mmkv;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class MMKV {
+    private static Context appContext;
+    private final SharedPreferences prefs;
+
+    private MMKV(SharedPreferences prefs) {
+        this.prefs = prefs;
+    }
+
+    /** Must run before any store is opened; returns the folder the stores live in. */
+    public static String initialize(Context context) {
+        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        return appContext.getFilesDir().getParent() + "/shared_prefs";
+    }
+
+    public static MMKV mmkvWithID(String mmapID) {
+        if (appContext == null) throw new IllegalStateException("You should Call MMKV.initialize() first.");
+        return new MMKV(appContext.getSharedPreferences("mmkv_" + mmapID, Context.MODE_PRIVATE));
+    }
+
+    public static MMKV defaultMMKV() {
+        return mmkvWithID("mmkv.default");
+    }
+
+    public boolean encode(String key, boolean value) { return prefs.edit().putBoolean(key, value).commit(); }
+
+    public boolean encode(String key, int value) { return prefs.edit().putInt(key, value).commit(); }
+
+    public boolean encode(String key, long value) { return prefs.edit().putLong(key, value).commit(); }
+
+    public boolean encode(String key, float value) { return prefs.edit().putFloat(key, value).commit(); }
+
+    public boolean encode(String key, String value) { return prefs.edit().putString(key, value).commit(); }
+
+    public boolean decodeBool(String key) { return decodeBool(key, false); }
+
+    public boolean decodeBool(String key, boolean defaultValue) { return prefs.getBoolean(key, defaultValue); }
+
+    public int decodeInt(String key) { return decodeInt(key, 0); }
+
+    public int decodeInt(String key, int defaultValue) { return prefs.getInt(key, defaultValue); }
+
+    public long decodeLong(String key) { return decodeLong(key, 0L); }
+
+    public long decodeLong(String key, long defaultValue) { return prefs.getLong(key, defaultValue); }
+
+    public float decodeFloat(String key) { return decodeFloat(key, 0f); }
+
+    public float decodeFloat(String key, float defaultValue) { return prefs.getFloat(key, defaultValue); }
+
+    public String decodeString(String key) { return decodeString(key, null); }
+
+    public String decodeString(String key, String defaultValue) { return prefs.getString(key, defaultValue); }
+
+    public boolean containsKey(String key) { return prefs.contains(key); }
+
+    public void removeValueForKey(String key) { prefs.edit().remove(key).commit(); }
+
+    public void clearAll() { prefs.edit().clear().commit(); }
+}
