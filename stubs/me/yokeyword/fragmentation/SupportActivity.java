@@ -15,9 +15,8 @@ public class SupportActivity extends AppCompatActivity {
 
     /** Adds the fragment to the container as the root of this activity. */
     public void loadRootFragment(int containerId, SupportFragment toFragment) {
-        getSupportFragmentManager().beginTransaction()
-                .add(containerId, toFragment, toFragment.getClass().getName())
-                .commitNowAllowingStateLoss();
+        commit(getSupportFragmentManager().beginTransaction()
+                .add(containerId, toFragment, toFragment.getClass().getName()));
     }
 
     /** Adds all fragments to the container and shows only the one at showPosition. */
@@ -28,12 +27,7 @@ public class SupportActivity extends AppCompatActivity {
             ft.add(containerId, f, f.getClass().getName());
             if (i != showPosition) ft.hide(f);
         }
-        ft.commitNowAllowingStateLoss();
-    }
-
-    /** Shows showFragment and hides every other fragment beside it. */
-    public void showHideFragment(SupportFragment showFragment) {
-        showHideFragment(showFragment, null);
+        commit(ft);
     }
 
     /** Shows showFragment and hides hideFragment; with hideFragment null, every other added fragment is hidden. */
@@ -48,7 +42,16 @@ public class SupportActivity extends AppCompatActivity {
                 if (f != showFragment && f.getId() == showFragment.getId()) ft.hide(f);
             }
         }
-        ft.commitNowAllowingStateLoss();
+        commit(ft);
+    }
+
+    /** Runs the transaction now, or, from inside a fragment callback (the manager is busy), right after. */
+    private static void commit(FragmentTransaction ft) {
+        if (SupportFragment.dispatching > 0) {
+            ft.commitAllowingStateLoss();
+        } else {
+            ft.commitNowAllowingStateLoss();
+        }
     }
 
     /** The last added SupportFragment that is shown, or null. */
