@@ -329,7 +329,7 @@ class LordeVoStitchingView(context: Context, attrs: AttributeSet?) : View(contex
             val paint = this.paint
             var chainElement: ClipStitchItem? = firstItem
 
-            // Walks the linked chain through next, not itemNodes, starting from the first item.
+            // Walks the linked chain down through previous, not itemNodes, from the first item.
             // Images within the 2f band start loading once (guarded by attached) when their size
             // is known; images outside it have their load cancelled.
             while (chainElement != null) {
