@@ -18,6 +18,8 @@ class ItemClickListener(
 
     override fun onClick(v: View) {
         if (item == null || item is FolderBase) return
+        // The row's position now: a folder switch can move a cell without rebinding it.
+        val position = (v.parent as? androidx.recyclerview.widget.RecyclerView)?.getChildAdapterPosition(v)?.takeIf { it >= 0 } ?: position
         if (!adapter.showNumbers) {
             adapter.listener?.onItemClick(adapter, position, item)
             return

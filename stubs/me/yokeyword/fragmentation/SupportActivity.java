@@ -64,10 +64,8 @@ public class SupportActivity extends AppCompatActivity {
         return null;
     }
 
-    /** The top shown fragment handles back first; else the back stack is popped, or the activity finishes. */
+    /** Back that no fragment took: the back stack is popped, or the activity finishes. */
     public void onBackPressedSupport() {
-        SupportFragment top = getTopFragment();
-        if (top != null && top.onBackPressedSupport()) return;
         FragmentManager fm = getSupportFragmentManager();
         if (fm.getBackStackEntryCount() > 1) {
             fm.popBackStack();
@@ -76,8 +74,11 @@ public class SupportActivity extends AppCompatActivity {
         }
     }
 
+    /** The top shown fragment handles back first. */
     @Override
     public void onBackPressed() {
+        SupportFragment top = getTopFragment();
+        if (top != null && top.onBackPressedSupport()) return;
         onBackPressedSupport();
     }
 

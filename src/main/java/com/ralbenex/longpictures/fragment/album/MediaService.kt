@@ -106,7 +106,6 @@ class MediaService private constructor() : AlbumDataSource {
     /** Starts a scan unless one is running; the lists are cleared first. */
     fun refresh() {
         if (state.getAndSet(1) == 1) return
-        status.postValue(1)
         refreshJob = scope.launch {
             mutex.withLock {
                 folders().clear()
@@ -115,6 +114,8 @@ class MediaService private constructor() : AlbumDataSource {
             }
             MediaRefreshCoroutine(this@MediaService, BaseApp.instance).invoke(this)
         }
+        // Set (on the main thread) once the job exists: a posted 1 could be replaced by the scan's 3 or 2 unseen.
+        status.value = 1
     }
 
     /**
