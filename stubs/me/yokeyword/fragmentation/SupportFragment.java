@@ -87,6 +87,11 @@ public class SupportFragment extends Fragment {
         return false;
     }
 
+    /** Opens {@code to} over this fragment, in its container; pop() comes back. */
+    public void start(SupportFragment to) {
+        getParentFragmentManager().beginTransaction().hide(this).add(getId(), to).addToBackStack(null).commit();
+    }
+
     /** Pops the back stack of the manager holding this fragment. */
     public void pop() {
         getParentFragmentManager().popBackStack();

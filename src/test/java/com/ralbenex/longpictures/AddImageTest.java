@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Matrix;
-import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.View;
 import android.view.animation.Animation;
@@ -44,8 +43,6 @@ import info.ImageInfo;
 import me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator;
 
 import static android.os.Looper.getMainLooper;
-import static android.view.MotionEvent.*;
-import static com.ralbenex.longpictures.EditorTest.touch;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +61,6 @@ public class AddImageTest {
     static void waitFor(BooleanSupplier done) {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
-            SystemClock.sleep(0);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -196,7 +192,7 @@ public class AddImageTest {
         drag(add, 0, () -> duringDrag[0] = rv.getOnTouchListener());
 
         assertEquals(Arrays.asList(images[1], images[0], images[2]), add.getAdapter().getData());
-        assertEquals("ItemMoved(0, 1)", editor().getOperates().get(1).toString());
+        assertEquals("[ItemMoved(0, 1)]", editor().getOperates().toString());
         assertEquals(50, shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
         assertNull(duringDrag[0]);
         assertTrue(rv.getOnTouchListener() instanceof VerticalOverScrollBounceEffectDecorator);

@@ -12,6 +12,7 @@ import com.ralbenex.longpictures.R
 import com.ralbenex.longpictures.base.BaseActivity
 import com.ralbenex.longpictures.databinding.FragmentLordeVoStitchingBinding
 import com.ralbenex.longpictures.fragment.observer.ObserverFragment
+import com.ralbenex.longpictures.fragment.save.LongPicturesSaveFragment
 import com.ralbenex.longpictures.fragment.save.SaveProgressDialog
 import event.AdapterEvent
 import kotlinx.coroutines.launch
@@ -58,7 +59,9 @@ class LordeVoStitchingFragment : ObserverFragment<FragmentLordeVoStitchingBindin
                     }
                 }
             }
-            listOf(tvSaveshare, sharesaveinclude1.ivShare1, sharesaveinclude1.textViewShare).forEach {
+            // The top bar's save-and-share opens the save screen, with its size, save and share.
+            tvSaveshare.setOnClickListener { if (!BaseActivity.isFastClick()) start(LongPicturesSaveFragment()) }
+            listOf(sharesaveinclude1.ivShare1, sharesaveinclude1.textViewShare).forEach {
                 it.setOnClickListener {
                     if (!BaseActivity.isFastClick()) {
                         lifecycleScope.launch { shareCoroutine() }
