@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * A tap outside a full-screen dialog's content: closes it.
+ * A tap outside a full-screen dialog's content, or its cancel text: closes it.
  */
 public class DialogDismissClickListener implements View.OnClickListener {
     public final Dialog dialog;

@@ -188,7 +188,7 @@ public class AddImageTest {
         ImageInfo[] images = images(3);
         AddImageFragment add = addScreen(images);
         AddRecyclerView rv = add.binding.recyclerView;
-        View.OnTouchListener[] duringDrag = {rv};
+        View.OnTouchListener[] duringDrag = {(v, e) -> false};
         drag(add, 0, () -> duringDrag[0] = rv.getOnTouchListener());
 
         assertEquals(Arrays.asList(images[1], images[0], images[2]), add.getAdapter().getData());

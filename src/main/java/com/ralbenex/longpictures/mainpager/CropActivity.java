@@ -69,7 +69,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.core.AppDirs;
 import app.core.DialogAdapterHolder;
-import app.core.DialogCloseClickListener;
 import app.core.DialogDismissClickListener;
 import app.core.DialogDismissItemClickListener;
 import util.DensityUtil;
@@ -212,7 +211,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
                 itemList.setLayoutManager(new GridLayoutManager(this, 1));
                 itemList.setAdapter(DialogAdapterHolder.adapter);
                 root.setOnClickListener(new DialogDismissClickListener(mCameraDialog));
-                mCancelButton.setOnClickListener(new DialogCloseClickListener(mCameraDialog));
+                mCancelButton.setOnClickListener(new DialogDismissClickListener(mCameraDialog));
                 DialogAdapterHolder.adapter.setOnItemClickListener(new DialogDismissItemClickListener(mCameraDialog));
                 mCameraDialog.getWindow().setGravity(Gravity.CENTER);
                 mCameraDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimationBottom;
