@@ -30,7 +30,10 @@ public class SupportActivity extends AppCompatActivity {
         commit(ft);
     }
 
-    /** Shows showFragment and hides hideFragment; with hideFragment null, every other added fragment is hidden. */
+    /**
+     * Shows showFragment and hides hideFragment; with hideFragment null, every other added fragment is hidden.
+     * Like the library, it runs on the main thread's next turn, after the caller's own code.
+     */
     public void showHideFragment(SupportFragment showFragment, SupportFragment hideFragment) {
         if (showFragment == hideFragment) return;
         FragmentManager fm = getSupportFragmentManager();
@@ -42,7 +45,7 @@ public class SupportActivity extends AppCompatActivity {
                 if (f != showFragment && f.getId() == showFragment.getId()) ft.hide(f);
             }
         }
-        commit(ft);
+        ft.commitAllowingStateLoss();
     }
 
     /** Runs the transaction now, or, from inside a fragment callback (the manager is busy), right after. */

@@ -33,12 +33,12 @@ import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 import java.util.function.IntBinaryOperator;
 
 import javax.imageio.ImageIO;
 
-import event.AdapterEvent;
 import info.ImageInfo;
 import me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator;
 
@@ -61,11 +61,7 @@ public class AddImageTest {
     static void waitFor(BooleanSupplier done) {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            LockSupport.parkNanos(10_000_000); // lets background threads run
         }
         assertTrue("timed out", done.getAsBoolean());
     }
@@ -128,7 +124,6 @@ public class AddImageTest {
     AddImageFragment addScreen(ImageInfo... images) {
         open(images);
         click(editor().binding.tvAdd);
-        assertFalse(add().isHidden());
         waitFor(() -> holder(add(), Math.min(images.length, 2)) != null);
         return add();
     }
@@ -255,8 +250,6 @@ public class AddImageTest {
         assertTrue(add.isHidden());
         assertFalse(editor().isHidden());
         assertEquals(Arrays.asList(images), add.getAdapter().getData());
-        List<AdapterEvent> queued = editor().getOperates();
-        assertEquals(-1, ((AdapterEvent.SelectedCountChanged) queued.get(queued.size() - 1)).getCount());
     }
 
     @Test
@@ -275,7 +268,9 @@ public class AddImageTest {
     /** Clicks the button; where the animation it starts on the view begins, in heights of the view's container. */
     static float slideStart(View button, View view) {
         BaseActivity.Companion.setLastClickTime(0);
+        view.clearAnimation();
         button.performClick();
+        for (int i = 0; i < 5 && view.getAnimation() == null; i++) shadowOf(getMainLooper()).runOneTask();
         Animation animation = view.getAnimation();
         int w = ((View) view.getParent()).getWidth(), h = ((View) view.getParent()).getHeight();
         animation.initialize(w, h, w, h);

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.InputDevice;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -50,13 +49,12 @@ public class EditorTest {
     }
 
     /** The editor after the album's hand-on, once its chain is built and automatic splicing has run. */
-    LordeVoStitchingView open(ImageInfo... images) {
+    void open(ImageInfo... images) {
         app.open(images);
         LordeVoStitchingFragment editor = app.editor();
         view = editor.getEditView();
         Job job = LifecycleOwnerKt.getLifecycleScope(editor).getCoroutineContext().get(Job.Key);
         waitFor(() -> view.getItemNodes().size() == images.length + 2 && !SequencesKt.any(job.getChildren()));
-        return view;
     }
 
     ClipStitchItem item(int i) {
@@ -75,7 +73,6 @@ public class EditorTest {
             c[i] = new PointerCoords();
             c[i].x = xy[2 * i];
             c[i].y = xy[2 * i + 1];
-            c[i].pressure = c[i].size = 1;
         }
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(obtain(t, t, action, n, p, c, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0));
@@ -96,22 +93,15 @@ public class EditorTest {
     }
 
     @Test
-    public void editorShowsTheHandedOnImagesBetweenTwoTips() throws Exception {
+    public void handedOnImagesStackBetweenTwoTipsAndDrawOneUnderAnother() throws Exception {
         ImageInfo[] images = images(3);
         open(images);
-        assertFalse(app.editor().isHidden());
-        assertTrue(item(0) instanceof TextStitchItem);
-        assertTrue(item(4) instanceof TextStitchItem);
-        for (int i = 0; i < 3; i++) assertSame(images[i], item(i + 1).getSource());
         assertTrue(app.editor().binding.sharesaveinclude1.getRoot().isShown());
-    }
-
-    @Test
-    public void imagesStackAtTheViewWidthAndDrawOneUnderAnother() throws Exception {
-        open(images(3));
+        assertTrue(item(0) instanceof TextStitchItem && item(4) instanceof TextStitchItem);
         assertEquals(0, item(0).getBounds().top, 0.5);
         for (int i = 0; i < 4; i++) {
             ClipStitchItem above = item(i), below = item(i + 1);
+            if (i < 3) assertSame(images[i], below.getSource());
             assertSame(below, above.previous);
             assertSame(above, below.next);
             assertEquals(view.getWidth(), below.getBounds().width(), 0.5);
@@ -195,8 +185,8 @@ public class EditorTest {
 
         touch(view, ACTION_DOWN, x, y);
         for (int i = 1; i <= 3; i++) touch(view, ACTION_MOVE, x, y - 40 * i);
-        touch(view, ACTION_UP, x, y - 120);
         top[0] = item(0).getBounds().top;
+        touch(view, ACTION_UP, x, y - 120);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue("flung from " + top[0] + " to " + item(0).getBounds().top, item(0).getBounds().top < top[0] - 20);
         assertTrue(item(4).getBounds().bottom >= view.getShowCenteredRectF().bottom - 0.5);
