@@ -14,17 +14,12 @@ class TaskQueue(val backend: Backend, val logger: Logger = Logger.getLogger(Task
 
   private val tasks = ArrayDeque<Task>()
 
-  fun add(task: Task) {
-    task.info = TaskInfo(this)
-    tasks.addLast(task)
-  }
-
   fun nextTask(): Task? = tasks.removeFirstOrNull()
 
   fun runTask(task: Task) = task.run()
 }
 
-/** A named unit of work; [info] is set when it is added to a queue. */
+/** A named unit of work; [info] names the queue it belongs to. */
 abstract class Task(val name: String) : Runnable {
   var info: TaskInfo? = null
 }
