@@ -4,8 +4,6 @@ import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.OverScroller;
 
@@ -17,7 +15,7 @@ import scroll.ScrollerWrapper;
  * Drag, fling and pinch zoom for an ImageView: the drawable is fitted into the view (base matrix)
  * and then moved and scaled by suppMatrix, kept inside the view's edges.
  */
-public class ZoomImageController implements MoveGestureListener, View.OnTouchListener {
+public class ZoomImageController implements MoveGestureListener {
 
     private final ImageView imageView;
     public final ScaleMoveGestureDetector scaleDragDetector;
@@ -36,16 +34,6 @@ public class ZoomImageController implements MoveGestureListener, View.OnTouchLis
         imageView.setScaleType(ImageView.ScaleType.MATRIX);
         scaleDragDetector = new ScaleMoveGestureDetector(imageView.getContext());
         scaleDragDetector.listener = this;
-        imageView.setOnTouchListener(this);
-    }
-
-    @Override
-    public boolean onTouch(View v, MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN && currentFlingRunnable != null) {
-            currentFlingRunnable.cancel();
-            currentFlingRunnable = null;
-        }
-        return scaleDragDetector.onTouchEvent(event);
     }
 
     public ImageView getImageView() {
@@ -125,10 +113,6 @@ public class ZoomImageController implements MoveGestureListener, View.OnTouchLis
 
         public FlingRunnable(Context context) {
             scroller = new ScrollerWrapper(0, new OverScroller(context));
-        }
-
-        public void cancel() {
-            ((OverScroller) ((ScrollerWrapper) scroller).scroller).forceFinished(true);
         }
 
         @Override

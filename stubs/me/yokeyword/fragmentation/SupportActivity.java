@@ -94,8 +94,4 @@ public class SupportActivity extends AppCompatActivity {
         if (fragmentAnimator == null) fragmentAnimator = onCreateFragmentAnimator();
         return fragmentAnimator;
     }
-
-    public void setFragmentAnimator(FragmentAnimator fragmentAnimator) {
-        this.fragmentAnimator = fragmentAnimator;
-    }
 }

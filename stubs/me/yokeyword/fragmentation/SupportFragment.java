@@ -78,10 +78,6 @@ public class SupportFragment extends Fragment {
     public void onSupportInvisible() {
     }
 
-    public final boolean isSupportVisible() {
-        return supportVisible;
-    }
-
     /** Return true to consume the back press. */
     public boolean onBackPressedSupport() {
         return false;

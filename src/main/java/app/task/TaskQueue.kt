@@ -3,7 +3,7 @@ package app.task
 import java.util.logging.Logger
 
 /**
- * Tasks in the order added, drained by [TaskRunner]s that [backend] runs; callers hold the
+ * Tasks in order, drained by [TaskRunner]s that [backend] runs; callers hold the
  * queue's lock.
  */
 class TaskQueue(val backend: Backend, val logger: Logger = Logger.getLogger(TaskRunner::class.java.name)) {

@@ -14,7 +14,7 @@ import com.ralbenex.longpictures.R
 class PermissionHelper(
     private val activity: FragmentActivity,
     private val callback: Callback,
-    vararg val permissions: String
+    vararg permissions: String
 ) {
     interface Callback {
         fun onRetry()

@@ -30,7 +30,7 @@ suspend fun LordeVoStitchingFragment.saveCoroutine(block: suspend (Int) -> Unit)
         val file = save(block) ?: return null
         DebugLog.log("test_", file)
         val result = try {
-            saveToGallery(file)
+            LongPicturesSaveFragment.saveToGallery(this, file)
         } catch (e: Exception) {
             DebugLog.log("test_", e)
             null
@@ -42,12 +42,6 @@ suspend fun LordeVoStitchingFragment.saveCoroutine(block: suspend (Int) -> Unit)
         null
     }
 }
-
-/**
- * Copies the finished image into the album the same way the save screen does.
- */
-fun LordeVoStitchingFragment.saveToGallery(file: File): ImageSaver.SavedImage? =
-    LongPicturesSaveFragment.saveToGallery(this, file)
 
 /**
  * The editor's SaveJob work: the kept part (normRect) of every image, top to bottom, at the width

@@ -62,8 +62,6 @@ fun Fragment.shareSavedImage(saved: ImageSaver.SavedImage) {
             val shareIntent = Intent(Intent.ACTION_SEND)
             shareIntent.type = "image/jpeg"
             shareIntent.putExtra(Intent.EXTRA_STREAM, it)
-            // The receiving app may read the content uri.
-            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             startActivity(Intent.createChooser(shareIntent, requireContext().getString(R.string.content_share)))
         }
 

@@ -55,12 +55,12 @@ class StitchTouchHandler(private val view: LordeVoStitchingView) :
 
     var animationCallback: ((ValueAnimator) -> Unit)? = null
 
+    fun getAnimator(): ValueAnimator = valueAnimator
+
     /**
      * Per-frame updates go to animationCallback. The end listener then clears the callback, so a
      * finished animation never drives its old item again.
      */
-    fun getAnimator(): ValueAnimator = valueAnimator
-
     private val valueAnimator: ValueAnimator by lazy {
         ValueAnimator.ofFloat(0f, 1f).also {
             it.addUpdateListener(this)

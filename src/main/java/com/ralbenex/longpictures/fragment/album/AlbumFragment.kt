@@ -44,7 +44,7 @@ class AlbumFragment constructor(val fragmentIndex: Int?) : PagingAlbumFragment()
     private var maxSelectable = 0
 
     /**
-     * Cleared by resetSelectionLock; nothing here sets it to true.
+     * Set and cleared by LordeVoStitchingActivity.refreshAddImages around its switch to the album.
      */
     var isSelectionLocked = false
 

@@ -470,7 +470,7 @@ class LordeVoStitchingView(context: Context, attrs: AttributeSet?) : View(contex
             activeTouchListener != null
         } else {
             // The listener is cleared before dispatch, but the captured currentListener still
-            // receives the ACTION_UP.
+            // receives the ACTION_UP or ACTION_CANCEL.
             if (event.actionMasked == MotionEvent.ACTION_UP || event.actionMasked == MotionEvent.ACTION_CANCEL) {
                 activeTouchListener = null
             }
