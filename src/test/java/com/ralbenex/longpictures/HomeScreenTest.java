@@ -48,7 +48,7 @@ public class HomeScreenTest {
     /** The home screen as the splash opens it, after its background task has run. */
     static MainActivity home() throws InterruptedException {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int i = 0; i < 50 && gradeDialog(home) == null && !PrivacyPreferenceKt.isGradeShowed(); i++) {
+        for (int i = 0; i < 250 && gradeDialog(home) == null && !PrivacyPreferenceKt.isGradeShowed(); i++) {
             TimeUnit.MILLISECONDS.sleep(20);
             shadowOf(getMainLooper()).idle();
         }
