@@ -51,7 +51,8 @@ public final class AlbumCropClickListener implements View.OnClickListener {
         if (!BaseActivity.isFastClick()) {
             Integer mediaType = albumFragment.getFragmentIndex();
             AlbumPagingAdapter adapter = null;
-            // Any mediaType other than 1, including null, takes the crop path.
+            // mediaType holds the fragment index (the intent's "pos"); any value other than 1,
+            // including null, takes the crop path.
             if (mediaType == null || mediaType.intValue() != 1 || albumFragment.getFragmentIndex() == null) {
                 // 进入裁剪页面
                 FragmentPagingAlbumBinding binding = albumFragment.binding;

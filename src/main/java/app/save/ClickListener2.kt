@@ -4,12 +4,12 @@ import android.view.View
 import com.ralbenex.longpictures.fragment.save.LongPicturesSaveFragment
 
 /**
- * Save screen clicks by type: 0 back and 2 edit both return to the editor, 1 shares.
+ * Save screen clicks by type: 0 returns to the editor, 1 shares.
  */
 class ClickListener2(private val fragment: LongPicturesSaveFragment, private val type: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (type) {
-            0, 2 -> LongPicturesSaveFragment.onBackClick(fragment, view)
+            0 -> LongPicturesSaveFragment.onBackClick(fragment, view)
             1 -> LongPicturesSaveFragment.onShareClick(fragment, view)
         }
     }

@@ -178,7 +178,7 @@ class LordeVoStitchingActivity : BaseActivity<ActivityLordeVoStitchingBinding>()
         if (runnable) {
             val albumFragment = fragments[0] as? AlbumFragment ?: return
             run {
-                // The busy flag stops a second switch to the album while one is still running.
+                // isSelectionLocked stops a second switch to the album while one is still running.
                 if (!albumFragment.isSelectionLocked) {
                     albumFragment.isSelectionLocked = true
                     switchFragment(0, f)

@@ -8,9 +8,14 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralbenex.longpictures.base.BaseActivity;
 import com.ralbenex.longpictures.databinding.IncludeAlbumBottomBinding;
+import com.ralbenex.longpictures.databinding.ItemPagingAlbumBinding;
 import com.ralbenex.longpictures.fragment.add.AddImageFragment;
 import com.ralbenex.longpictures.fragment.album.AlbumFragment;
 import com.ralbenex.longpictures.fragment.album.MediaService;
@@ -35,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -216,6 +223,24 @@ public class AlbumTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void chosenCellShowsThePictureUnderASmallBadgeAtTheTopEnd() {
+        NumImageView cell = ItemPagingAlbumBinding.inflate(LayoutInflater.from(RuntimeEnvironment.getApplication()), null, false).itemImage;
+        cell.setImageDrawable(new ColorDrawable(Color.RED));
+        cell.setNumValues(1);
+        cell.setShowNum(true);
+        int exactly = View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY);
+        cell.measure(exactly, exactly);
+        cell.layout(0, 0, 300, 300);
+        Bitmap drawn = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        cell.draw(new Canvas(drawn));
+        // The dimmed red picture below the badge, the white 24 dp disc in the top end corner.
+        assertTrue(Integer.toHexString(drawn.getPixel(150, 250)), Color.green(drawn.getPixel(150, 250)) < 128);
+        assertEquals(Color.WHITE, drawn.getPixel(282, 12));
+        assertNotEquals(Color.WHITE, drawn.getPixel(270, 12));
+    }
+
+    @Test
     public void nineGridSelectionNumberedCappedClearedAndLastPickCropped() throws Exception {
         for (int i = 0; i < 11; i++) addImage("A");
         LordeVoStitchingActivity activity = open(R.id.btn_jiugong);
@@ -300,6 +325,7 @@ public class AlbumTest {
         mediaChanged();
         shows(album, 2);
         assertEquals(List.of(a2, a1), grid(album));
+        assertFalse(((BaseActivity<?>) album.getActivity()).getLoadingDialog().isShowing());
 
         // Changed while stopped: the version check on resume reloads.
         controller.pause().stop();

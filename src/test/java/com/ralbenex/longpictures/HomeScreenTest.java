@@ -144,13 +144,14 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void loginBackOpensMoreThenRegisterOpens() {
+    public void loginBackOpensMoreThenRegisterShowsItsForm() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.ibtn6).performClick();
         assertEquals(MoreActivity.class.getName(), started(login));
         login.findViewById(R.id.btn7).performClick();
         assertEquals(RegisterActivity.class.getName(), started(login));
-        assertFalse(Robolectric.buildActivity(RegisterActivity.class).setup().get().isFinishing());
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        assertTrue(register.findViewById(R.id.editTextNumberSigned).isShown());
         assertFalse(Robolectric.buildActivity(temp.class).setup().get().isFinishing());
     }
 

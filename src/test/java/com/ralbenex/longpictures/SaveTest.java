@@ -204,7 +204,7 @@ public class SaveTest {
     }
 
     @Test
-    public void saveScreenShowsTheSizeSavesSharesAndGoesBackEditOrHome() {
+    public void saveScreenShowsTheSizeSavesSharesAndGoesBack() {
         LongPicturesSaveFragment save = saveScreen();
         assertEquals("100 million", save.binding.tvSize.getText().toString());
         saved(save, 1);
@@ -213,14 +213,14 @@ public class SaveTest {
         assertEquals(ROW0, shared(activity));
         assertEquals(1, store.rows.size());
 
+        // The title and the size caption are no buttons.
+        click(save.binding.tvTitle);
+        click(save.binding.sizeTip);
+        assertFalse(activity.isFinishing());
+        assertTrue(save.isVisible());
         click(save.binding.ivBack);
         assertNull(shown(activity, LongPicturesSaveFragment.class));
         assertFalse(editor.isHidden());
-        click(saveScreen().binding.tvTitle);
-        assertNull(shown(activity, LongPicturesSaveFragment.class));
-        assertFalse(editor.isHidden());
-        click(saveScreen().binding.sizeTip);
-        assertTrue(activity.isFinishing());
     }
 
     static boolean showing(MaximumPixelSelectDialog sheet) {

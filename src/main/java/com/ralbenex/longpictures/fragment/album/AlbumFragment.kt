@@ -44,7 +44,7 @@ class AlbumFragment constructor(val fragmentIndex: Int?) : PagingAlbumFragment()
     private var maxSelectable = 0
 
     /**
-     * Set and cleared by LordeVoStitchingActivity.refreshAddImages around its switch to the album.
+     * Set and cleared by LordeVoStitchingActivity.showFragment around its switch to the album.
      */
     var isSelectionLocked = false
 

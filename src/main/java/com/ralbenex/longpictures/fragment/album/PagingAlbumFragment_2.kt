@@ -217,8 +217,8 @@ class PagingAlbumFragment_2 : BaseFragment<FragmentPagingAlbum2Binding>(),
 
     override fun onPause() {
         super.onPause()
-        // Snapshot of the media count, compared in onResume to detect files added or removed while
-        // paused.
+        // Snapshot of the media version (despite the field's name, not a count), compared in onResume
+        // to detect files added or removed while paused.
         lastMediaCount = MediaService.getInstance().getMediaVersion()
     }
 

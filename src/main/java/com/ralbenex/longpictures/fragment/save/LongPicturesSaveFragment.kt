@@ -147,7 +147,7 @@ class LongPicturesSaveFragment : BaseFragment<FragmentLongPicturesSaveBinding>()
      *
      */
     fun getPixelSelectDialog(): MaximumPixelSelectDialog {
-        // Built once and cached. tvMaxPixels shows the current selection immediately and is
+        // Built once and cached. tvSize shows the current selection immediately and is
         // updated on every later choice.
         return pixelSelectDialog ?: MaximumPixelSelectDialog(_mActivity).also { dialog ->
             pixelSelectDialog = dialog
@@ -176,13 +176,10 @@ class LongPicturesSaveFragment : BaseFragment<FragmentLongPicturesSaveBinding>()
         binding?.apply {
             // 获取默认值
             getPixelSelectDialog()
-            // The layout has no home or edit button: the title (edit) and the size tip (home) carry them.
             tvSize.setOnClickListener(ClickListener(this@LongPicturesSaveFragment, DEFAULT_VALUE3))
             ivBack.setOnClickListener(ClickListener2(this@LongPicturesSaveFragment, DEFAULT_VALUE3))
             ivAlbum.setOnClickListener(ClickListener(this@LongPicturesSaveFragment, 1))
             ivShare.setOnClickListener(ClickListener2(this@LongPicturesSaveFragment, 1))
-            sizeTip.setOnClickListener(ClickListener(this@LongPicturesSaveFragment, 2))
-            tvTitle.setOnClickListener(ClickListener2(this@LongPicturesSaveFragment, 2))
             ivTriangle.setOnClickListener(ClickListener(this@LongPicturesSaveFragment, 3))
         }
     }
