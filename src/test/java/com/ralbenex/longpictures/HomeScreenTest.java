@@ -149,8 +149,9 @@ public class HomeScreenTest {
         login.findViewById(R.id.ibtn6).performClick();
         assertEquals(MoreActivity.class.getName(), started(login));
         login.findViewById(R.id.btn7).performClick();
-        assertEquals(RegisterActivity.class.getName(), started(login));
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        Intent link = shadowOf(login).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), link.getComponent().getClassName());
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, link).setup().get();
         assertTrue(register.findViewById(R.id.editTextNumberSigned).isShown());
         assertFalse(Robolectric.buildActivity(temp.class).setup().get().isFinishing());
     }
