@@ -1,14 +1,11 @@
 #!/usr/bin/env bash
 # Build step run by Maven (generate-sources): the part of the Android build that Maven has no plugin for.
-# 1. copies src/main/java, less the exclusion list from pom.xml (globs), to target/java-src;
-# 2. unzips each AAR (copied to target/aars by the dependency plugin) and puts its classes on the class path;
-# 3. runs aapt over the app's res and the AARs' res: R for the app, R for each library package, the .ap_;
-# 4. tells Robolectric where the manifest and resources are; 5. builds the native library with gcc.
+# 1. unzips each AAR (copied to target/aars by the dependency plugin) and puts its classes on the class path;
+# 2. runs aapt over the app's res and the AARs' res: R for the app, R for each library package, the .ap_;
+# 3. tells Robolectric where the manifest and resources are; 4. builds the native library with gcc.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target; FW=/usr/share/android-framework-res/framework-res.apk
-rm -rf $T/java-src && cp -a src/main/java $T/java-src
-for p in ${1:-}; do rm -rf $T/java-src/$p; done
 
 # Each library before the ones it depends on (the order of their POMs); the first -S wins.
 ORDER="eventbus banner overscroll-decor-android BaseRecyclerViewAdapterHelper roundedimageview butterknife
@@ -23,7 +20,7 @@ if [ ! -f $T/aar/.done ]; then
   rm -rf $T/aar; mkdir -p $T/aar $T/classes $T/test-classes
   for f in $T/aars/*.aar; do
     n=$(basename "$f" .aar); d=$T/aar/$n; mkdir -p $d; unzip -qo "$f" -d $d
-    out=$T/classes; case $n in monitor|core-*test*|ext-junit|runner) out=$T/test-classes;; esac
+    out=$T/classes; case $n in monitor) out=$T/test-classes;; esac
     for j in $d/classes.jar $d/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $out || true; done
     if [ -d $d/res ]; then # make the few library resources that aapt 10 rejects pass, meaning unchanged
       find $d/res -path '*/values*' -name '*.xml' -exec sed -i -E \
