@@ -12,7 +12,7 @@ import logging.DebugLog
 /**
  * Pages only forward: prevKey is always null, and PageParams.limit holds the running item offset.
  */
-class MediaSource : PagingSource<PageParams, MediaFile>() {
+class MediaSource(private val initialKey: PageParams) : PagingSource<PageParams, MediaFile>() {
 
     override suspend fun load(params: LoadParams<PageParams>): LoadResult<PageParams, MediaFile> =
         withContext(Dispatchers.IO) {
@@ -22,7 +22,6 @@ class MediaSource : PagingSource<PageParams, MediaFile>() {
                 if (key == null) {
                     return@withContext LoadResult.Error(NullPointerException("key can not null!"))
                 }
-                if (params is LoadParams.Refresh) refreshKey = key
                 var loadKey: PageParams? = key
                 val limit = loadKey?.limit ?: 0
                 val dataSource = MediaService.dataSource
@@ -81,19 +80,13 @@ class MediaSource : PagingSource<PageParams, MediaFile>() {
         }
 
     /**
-     * A refresh after invalidation starts again from the key of the last first load, so the same
-     * folder reloads from its start. Paging asks the new source, so the key is kept beside the
-     * sources.
+     * A refresh after invalidation starts again from the pager's initial key, so the same folder
+     * reloads from its start.
      */
-    override fun getRefreshKey(state: PagingState<PageParams, MediaFile>): PageParams? = refreshKey
+    override fun getRefreshKey(state: PagingState<PageParams, MediaFile>): PageParams? = initialKey
     /**
      * Lets consecutive loads reuse an equal key without Paging rejecting it.
      */
     override val keyReuseSupported: Boolean
         get() = true
-
-    companion object {
-        @Volatile
-        private var refreshKey: PageParams? = null
-    }
 }

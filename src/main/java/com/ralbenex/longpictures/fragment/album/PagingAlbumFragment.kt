@@ -429,14 +429,15 @@ open class PagingAlbumFragment : BaseFragment<FragmentPagingAlbumBinding>(), Alb
      */
     suspend fun setPager(bucket: String?) {
         try {
+            val initialKey = PageParams(mediaFileMode, bucket, 0, builder.canOpenCamera)
             val pagerFlow = Pager(
                 config = PagingConfig(pageSize = pageSize, initialLoadSize = pageSize),
                 pagingSourceFactory = {
-                    MediaSource().also {
+                    MediaSource(initialKey).also {
                         mediaSource = it
                     }
                 },
-                initialKey = PageParams(mediaFileMode, bucket, 0, builder.canOpenCamera)
+                initialKey = initialKey
             ).flow
             pagerFlow.collectLatest { pagingData ->
                 pagingAdapter.submitData(lifecycle,pagingData)
@@ -448,8 +449,8 @@ open class PagingAlbumFragment : BaseFragment<FragmentPagingAlbumBinding>(), Alb
     private var loadStateListener: (() -> Unit)? = null
 
     /**
-     * The listener is registered before invalidate() so it sees the load states of the new
-     * generation. Nothing happens when the grid's adapter is not an AlbumPagingAdapter.
+     * The listener is registered before invalidate() so it sees the new generation's first page
+     * update. Nothing happens when the grid's adapter is not an AlbumPagingAdapter.
      */
     fun reloadPagingData() {
         val adapter = binding?.rvImageListView?.adapter as? AlbumPagingAdapter

@@ -293,8 +293,9 @@ class PagingAlbumFragment_2 : BaseFragment<FragmentPagingAlbum2Binding>(),
             // The factory makes a fresh MediaSource each time and keeps it in mediaSource. This
             // lets reloadPaging invalidate the source in use. The Pager then calls the factory
             // again for new data.
-            val pagerFlow = Pager(pagerConfig, PageParams(mediaFileMode, folderPath, 0, builder.canOpenCamera)) {
-                mediaSource = MediaSource()
+            val initialKey = PageParams(mediaFileMode, folderPath, 0, builder.canOpenCamera)
+            val pagerFlow = Pager(pagerConfig, initialKey) {
+                mediaSource = MediaSource(initialKey)
                 mediaSource as MediaSource
             }.flow
 
