@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralbenex.longpictures.LordeVoStitchingActivity;
-import com.ralbenex.longpictures.R;
 import com.ralbenex.longpictures.base.BaseActivity;
 import com.ralbenex.longpictures.databinding.FragmentPagingAlbumBinding;
 import com.ralbenex.longpictures.databinding.IncludeAlbumBottomBinding;
@@ -153,7 +152,7 @@ public final class AlbumCropClickListener implements View.OnClickListener {
                     if (albumBinding == null) {
                         headerView = null;
                     } else {
-                        headerView = albumBinding.getRoot().findViewById(R.id.rl_head_layout);
+                        headerView = albumBinding.headerView;
                         // The header's confirm text takes over from the bar that is removed below.
                         albumBinding.tvTitle.setVisibility(View.VISIBLE);
                     }

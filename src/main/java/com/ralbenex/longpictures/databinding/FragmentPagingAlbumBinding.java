@@ -29,6 +29,7 @@ public abstract class FragmentPagingAlbumBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.ivBack = ivBack;
         this.longpicMainBanner1 = longpicMainBanner1;
+        this.headerView = rlHeadLayout;
         this.rvImageListView = rvImageListView;
         this.tvTitle = tvTitle;
         this.selTextView = selTextView;
@@ -39,6 +40,8 @@ public abstract class FragmentPagingAlbumBinding extends ViewDataBinding {
     public final ImageView ivBack;
     @NonNull
     public final FrameLayout longpicMainBanner1;
+    @NonNull
+    public final ConstraintLayout headerView;
     @NonNull
     public final RecyclerView rvImageListView;
     @NonNull
