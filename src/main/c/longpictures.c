@@ -279,12 +279,12 @@ JNIEXPORT jint JNICALL ENCODER(write)(JNIEnv *env, jobject thiz, jlong ptr, jobj
     if (!e->pixels) return 0;
     int copy = p.width < e->width ? p.width : e->width;
     if (setjmp(e->error.jump)) return 0;
+    memset(e->row + (size_t)copy * 3, 0xFF, (size_t)(e->width - copy) * 3);
     for (int y = 0; y < rows; y += CHUNK) {
         int n = rows - y < CHUNK ? rows - y : CHUNK;
         if (!pixels_read(env, &p, y, n, e->pixels)) return 0;
         for (int r = 0; r < n; r++) {
             const jint *px = e->pixels + (size_t)r * p.width;
-            memset(e->row, 0xFF, (size_t)e->width * 3);
             for (int x = 0; x < copy; x++) {
                 e->row[x * 3] = over_white(px[x], 16);
                 e->row[x * 3 + 1] = over_white(px[x], 8);

@@ -15,8 +15,8 @@ public class SupportActivity extends AppCompatActivity {
 
     /** Adds the fragment to the container as the root of this activity. */
     public void loadRootFragment(int containerId, SupportFragment toFragment) {
-        commit(getSupportFragmentManager().beginTransaction()
-                .add(containerId, toFragment, toFragment.getClass().getName()));
+        getSupportFragmentManager().beginTransaction()
+                .add(containerId, toFragment, toFragment.getClass().getName()).commitNowAllowingStateLoss();
     }
 
     /** Adds all fragments to the container and shows only the one at showPosition. */
@@ -27,11 +27,11 @@ public class SupportActivity extends AppCompatActivity {
             ft.add(containerId, f, f.getClass().getName());
             if (i != showPosition) ft.hide(f);
         }
-        commit(ft);
+        ft.commitNowAllowingStateLoss();
     }
 
     /**
-     * Shows showFragment and hides hideFragment; with hideFragment null, every other added fragment is hidden.
+     * Shows showFragment and hides hideFragment; with hideFragment null, every other fragment in showFragment's container is hidden.
      * Like the library, it runs on the main thread's next turn, after the caller's own code.
      */
     public void showHideFragment(SupportFragment showFragment, SupportFragment hideFragment) {
@@ -46,15 +46,6 @@ public class SupportActivity extends AppCompatActivity {
             }
         }
         ft.commitAllowingStateLoss();
-    }
-
-    /** Runs the transaction now, or, from inside a fragment callback (the manager is busy), right after. */
-    private static void commit(FragmentTransaction ft) {
-        if (SupportFragment.dispatching > 0) {
-            ft.commitAllowingStateLoss();
-        } else {
-            ft.commitNowAllowingStateLoss();
-        }
     }
 
     /** The last added SupportFragment that is shown, or null. */

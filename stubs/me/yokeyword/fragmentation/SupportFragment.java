@@ -16,8 +16,6 @@ public class SupportFragment extends Fragment {
     private Bundle savedState;
     private boolean lazyInitDone;
     private boolean supportVisible;
-    /** Above 0 while visibility callbacks run, i.e. while a fragment manager is executing. */
-    static int dispatching;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -52,19 +50,14 @@ public class SupportFragment extends Fragment {
     private void dispatchVisible(boolean visible) {
         if (visible == supportVisible) return;
         supportVisible = visible;
-        dispatching++;
-        try {
-            if (visible) {
-                if (!lazyInitDone) {
-                    lazyInitDone = true;
-                    onLazyInitView(savedState);
-                }
-                onSupportVisible();
-            } else {
-                onSupportInvisible();
+        if (visible) {
+            if (!lazyInitDone) {
+                lazyInitDone = true;
+                onLazyInitView(savedState);
             }
-        } finally {
-            dispatching--;
+            onSupportVisible();
+        } else {
+            onSupportInvisible();
         }
     }
 

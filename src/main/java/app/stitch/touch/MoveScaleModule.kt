@@ -126,7 +126,6 @@ class MoveScaleModule(val view: LordeVoStitchingView) : TouchHandler,
             fx + (first.bounds.left - fx) * factor, fy + (first.bounds.top - fy) * factor,
             fx + (first.bounds.right - fx) * factor, fy + (first.bounds.bottom - fy) * factor
         )
-        first.onRectChanged(first.bounds)
         first.chainDownward()
         view.invalidate()
         return true

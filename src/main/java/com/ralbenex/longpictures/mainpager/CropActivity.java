@@ -63,7 +63,6 @@ import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -349,8 +348,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
             EventBusHelper.post(new CommandEvent(2023));
         }
         // 注销事件订阅
-        EventBus eventBus = EventBus.getDefault();
-        eventBus.unregister(this);
+        EventBusHelper.unregister(this);
     }
 
 
