@@ -11,7 +11,7 @@ import android.os.SystemClock
 import android.view.animation.LinearInterpolator
 
 /**
- * An arrow, bounds width long and bounds height thick, drawn from a handle position and moving
+ * An arrow, bounds width long (the height is unused), drawn from a handle position and moving
  * along its direction in frames over duration while running. Frames are scheduled through the
  * callback view.
  */
@@ -94,8 +94,8 @@ class ArrowDrawable : Drawable(), Runnable {
     override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 
     /**
-     * Shape 2 is an open head, others a closed one. update() applies shape and inset to the
-     * paint.
+     * Shape 2 is an open head, others a closed one. update() applies shape to the paint; draw()
+     * reads inset.
      */
     inner class Style {
         private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {

@@ -13,7 +13,7 @@ import view.background.BackgroundHelper
 import view.background.RoundedShadowDrawable
 
 /**
- * The background always goes through backgroundHelper's RoundedDrawable. Plain drawables are
+ * The background always goes through backgroundHelper's RoundedShadowDrawable. Plain drawables are
  * either converted to a shape colour or ignored.
  */
 class CardConstraintLayout : ConstraintLayout, BackgroundHelper.BackgroundDrawableHolder {
