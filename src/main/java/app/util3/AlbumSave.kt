@@ -82,6 +82,8 @@ fun saveToAlbum(
         fos = resolver.openOutputStream(uri)
     }
     if (fos == null) {
+        // The empty store entry is removed, so no broken image stays in the album.
+        uri?.let { BaseApp.getInstance().contentResolver.delete(it, null, null) }
         return null
     }
     // Quality is 100 or 50 for JPEG; Android ignores the quality value for PNG.
@@ -119,5 +121,6 @@ fun saveToAlbum(
         // null.
         return ImageSaver.SavedImage(uri, imageFile)
     }
+    uri?.let { BaseApp.getInstance().contentResolver.delete(it, null, null) }
     return null
 }

@@ -78,8 +78,11 @@ object RegionLoader {
                             inSampleSize *= 2
                     }
                     options.inSampleSize = inSampleSize
-                    val region = regionDecoder.decodeRegion(rect, options)
-                    regionDecoder.recycle()
+                    val region = try {
+                        regionDecoder.decodeRegion(rect, options)
+                    } finally {
+                        regionDecoder.recycle()
+                    }
                     // a failed decode falls back to the node's cached bitmap
                     if (region == null)
                         return@use

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralbenex.longpictures.dialog.SuccessDialog;
 import com.ralbenex.longpictures.fragment.edit.LordeVoStitchingFragment;
+import com.ralbenex.longpictures.fragment.save.BitmapRegionEncoder;
 import com.ralbenex.longpictures.fragment.save.CircleProgressBar;
 import com.ralbenex.longpictures.fragment.save.LongPicturesSaveFragment;
 import com.ralbenex.longpictures.fragment.save.MaximumPixelSelectDialog;
@@ -255,6 +256,22 @@ public class SaveTest {
         assertTrue(showing(sheet));
         stitched.app.controller.pause();
         assertFalse(showing(sheet));
+    }
+
+    @Test
+    public void aFailedEncoderStartOrWriteReleasesItOnceAndRefusesLaterCalls() {
+        Bitmap strip = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        BitmapRegionEncoder noFolder = new BitmapRegionEncoder(new File(activity.getCacheDir(), "none/x.jpg").getPath(), 10, 10, 90);
+        assertEquals(0, noFolder.start());
+        BitmapRegionEncoder noRows = new BitmapRegionEncoder(new File(activity.getCacheDir(), "x.jpg").getPath(), 10, 10, 90);
+        assertEquals(1, noRows.start());
+        assertEquals(0, noRows.write(strip, 0));
+        for (BitmapRegionEncoder encoder : new BitmapRegionEncoder[]{noFolder, noRows}) {
+            assertTrue(encoder.isError() && encoder.isRecycled());
+            assertEquals(-1, encoder.write(strip, 10));
+            assertEquals(-1, encoder.end());
+            encoder.recycle();
+        }
     }
 
     @Test

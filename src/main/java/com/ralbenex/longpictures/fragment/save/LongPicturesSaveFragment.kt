@@ -24,6 +24,7 @@ import logging.DebugLog
 import util.FileCopier
 import java.io.BufferedOutputStream
 import java.io.File
+import java.io.IOException
 
 class LongPicturesSaveFragment : BaseFragment<FragmentLongPicturesSaveBinding>() {
 
@@ -98,17 +99,22 @@ class LongPicturesSaveFragment : BaseFragment<FragmentLongPicturesSaveBinding>()
                     return null
                 }
 
-                val outputStream = resolver.openOutputStream(uri) ?: return null
                 // Streams through a 512 KiB buffer. Both streams are closed by use even if a read
-                // or write throws.
-                BufferedOutputStream(outputStream, 512 * 1024).use { output ->
-                    file.inputStream().use { input ->
-                        val buffer = ByteArray(512 * 1024)
-                        var bytesRead = 0
-                        while ((input.read(buffer).also { bytesRead = it }) != -1) {
-                            output.write(buffer, 0, bytesRead)
+                // or write throws; a failed open or copy removes the inserted row and gives null.
+                try {
+                    val outputStream = resolver.openOutputStream(uri) ?: throw IOException("no stream for $uri")
+                    BufferedOutputStream(outputStream, 512 * 1024).use { output ->
+                        file.inputStream().use { input ->
+                            val buffer = ByteArray(512 * 1024)
+                            var bytesRead = 0
+                            while ((input.read(buffer).also { bytesRead = it }) != -1) {
+                                output.write(buffer, 0, bytesRead)
+                            }
                         }
                     }
+                } catch (e: Exception) {
+                    resolver.delete(uri, null, null)
+                    return null
                 }
 
             } else {
