@@ -444,7 +444,7 @@ open class ClipStitchItem(
     override fun computeBottomExtent(): Float {
         return when {
             // A group member that fails the base on-screen check borrows the extent of the first
-            // non-text item whose isOnScreen() is true. The walk goes via previous from
+            // non-text item that passes it (isBaseActive). The walk goes via previous from
             // view.firstItem and returns 0 if nothing qualifies.
             isInClipGroup() -> {
                 when {
@@ -456,7 +456,7 @@ open class ClipStitchItem(
                         while (n != null) {
                             n as ClipStitchItem
                             when {
-                                n.isOnScreen() && n !is TextStitchItem -> return n.computeBottomExtent()
+                                n.isBaseActive() && n !is TextStitchItem -> return n.computeBottomExtent()
                             }
                             n = n.previous
                         }
@@ -604,7 +604,7 @@ open class ClipStitchItem(
                         while (n != null) {
                             n as ClipStitchItem
                             when {
-                                n.isOnScreen() && n !is TextStitchItem -> return n.computeTopExtent()
+                                n.isBaseActive() && n !is TextStitchItem -> return n.computeTopExtent()
                             }
                             n = n.previous
                         }

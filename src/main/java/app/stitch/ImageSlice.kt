@@ -372,8 +372,8 @@ abstract class ImageSlice<T : ImageSlice<T>>(
                 src.decodeBounds(options)
                 if (options.outWidth != 0 && options.outHeight != 0) {
                     val ori = src.orientation()
-                    // Orientations above 5 are rotated by a quarter turn, so the sides swap.
-                    size = if (ori > 5) {
+                    // Orientations 5 and above are rotated by a quarter turn, so the sides swap.
+                    size = if (ori >= 5) {
                         Point(options.outHeight, options.outWidth)
                     } else {
                         Point(options.outWidth, options.outHeight)

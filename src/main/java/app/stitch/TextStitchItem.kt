@@ -112,8 +112,9 @@ class TextStitchItem(
                         when {
                             s != 1F -> {
                                 Matrix().apply {
-                                    (1 / s).let {
-                                        postScale(it, it, 0f, 0f)
+                                    // Shrinks the text with the bitmap, about its centre.
+                                    s.let {
+                                        postScale(it, it, w / 2f, h / 2f)
                                     }
                                 }.also {
                                     concat(it)

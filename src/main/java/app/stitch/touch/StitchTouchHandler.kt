@@ -475,7 +475,7 @@ class StitchTouchHandler(private val view: LordeVoStitchingView) :
             when (event.actionMasked) {
                 MotionEvent.ACTION_DOWN -> {
                     // The item is hidden and the arrow stopped while a finger is down. The
-                    // ACTION_UP case restores both.
+                    // ACTION_UP (or ACTION_CANCEL) case restores both.
                     node.hidden = true
                     val x = event.x
                     val y = event.y
@@ -511,7 +511,7 @@ class StitchTouchHandler(private val view: LordeVoStitchingView) :
                     }
                     true
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     node.hidden = false
                     arrowDrawable.start()
                     view.invalidate()

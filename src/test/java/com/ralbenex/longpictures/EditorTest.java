@@ -18,6 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -152,6 +153,55 @@ public class EditorTest {
         drag(view, view.getWidth() / 4f, lower.getBounds().top - 10, -300, () -> { });
         assertEquals(height, upper.getBounds().height(), 0.5);
         assertEquals(30, upper.getNormRect().height(), 0.1);
+    }
+
+    @Test
+    public void aCancelledPanOrClipDragEndsLikeALift() throws Exception {
+        open(images(3));
+        ClipStitchItem upper = item(1), lower = item(2);
+        float x = view.getWidth() / 4f, height = upper.getBounds().height();
+        // A pan a parent took over: the next tap on the seam still reaches the clip handles.
+        touch(view, ACTION_DOWN, x, upper.getBounds().centerY());
+        touch(view, ACTION_CANCEL, x, upper.getBounds().centerY());
+        tap(view, view.getWidth() / 2f, lower.getBounds().top);
+        assertTrue(view.getClipping());
+        // A clip drag a parent took over: the item shows again and the next drag moves the seam.
+        float seam = lower.getBounds().top;
+        touch(view, ACTION_DOWN, x, seam - 10);
+        assertTrue(lower.getHidden());
+        touch(view, ACTION_CANCEL, x, seam - 10);
+        assertFalse(lower.getHidden());
+        drag(view, x, seam - 10, 30, () -> { });
+        assertEquals(height - 30, upper.getBounds().height(), 0.5);
+    }
+
+    @Test
+    public void anOffScreenClipGroupMemberFindsNoExtentToBorrowWithoutRecursing() throws Exception {
+        open(images(3));
+        click(app.editor().binding.cbAllClip);
+        assertTrue(item(3).isInClipGroup());
+        item(0).translate(0, -10 * view.getHeight());
+        assertEquals(0, item(3).computeBottomExtent(), 0);
+        assertEquals(0, item(3).computeTopExtent(), 0);
+    }
+
+    @Test
+    @Config(qualifiers = "w2200dp-h600dp-mdpi")
+    public void onAViewWiderThan1080TheTipTextShrinksWithItsBitmapAndStaysCentred() throws Exception {
+        open(images(1));
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+        waitFor(() -> item(0).getBitmap() != null);
+        Bitmap tip = item(0).getBitmap();
+        assertEquals(1080, tip.getWidth());
+        int left = tip.getWidth(), right = -1;
+        for (int px = 0; px < tip.getWidth(); px++)
+            for (int py = 0; py < tip.getHeight(); py++)
+                if (tip.getPixel(px, py) >>> 24 != 0) {
+                    left = Math.min(left, px);
+                    right = Math.max(right, px);
+                }
+        assertTrue(left < right);
+        assertEquals(540, (left + right) / 2f, 20);
     }
 
     @Test

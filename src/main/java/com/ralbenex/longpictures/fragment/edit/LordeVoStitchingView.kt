@@ -124,7 +124,8 @@ class LordeVoStitchingView(context: Context, attrs: AttributeSet?) : View(contex
                 app.lordevo.stitch.automaticSplicing(firstItem, this)
             }
         } catch (e: CancellationException) {
-            // 忽略取消
+            // 取消向上传递，不再移动已关闭的视图
+            throw e
         }
 
         getFirstItem()?.translate(0f, -drawRange.top)
@@ -134,8 +135,8 @@ class LordeVoStitchingView(context: Context, attrs: AttributeSet?) : View(contex
     }
 
     suspend fun initNode() {
-        // Works on a copy so the IO pass never touches the list the UI thread draws from. The
-        // result is swapped back on Main.
+        // Works on a copy of the list, swapped back on Main. The items themselves are shared with
+        // the UI thread, which may draw them while the IO pass sets their size and bounds.
         val itemNodes = mutableListOf<ClipStitchItem>().apply {
             addAll(this@LordeVoStitchingView.itemNodes)
         }
@@ -284,9 +285,8 @@ class LordeVoStitchingView(context: Context, attrs: AttributeSet?) : View(contex
         withContext(Dispatchers.Main) {
             this@LordeVoStitchingView.itemNodes.clear()
             this@LordeVoStitchingView.itemNodes.addAll(itemNodes)
-            withContext(Dispatchers.Default) {
-                updateDrawRange()
-            }
+            // On Main, so onDraw never sees the bounds half moved.
+            updateDrawRange()
             invalidate()
         }
     }
@@ -359,6 +359,7 @@ class LordeVoStitchingView(context: Context, attrs: AttributeSet?) : View(contex
 
                 chainElement = chainElement.previous
             }
+            pre?.drawOverlay(canvas, paint)
         }
 
 
