@@ -39,6 +39,7 @@ import java.util.function.IntBinaryOperator;
 
 import javax.imageio.ImageIO;
 
+import event.AdapterEvent;
 import info.ImageInfo;
 import me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator;
 
@@ -206,6 +207,30 @@ public class AddImageTest {
         waitFor(() -> editor().getEditView().getItemNodes().size() == 4);
         assertSame(images[2], editor().getEditView().getItemNodes().get(1).getSource());
         assertSame(images[0], editor().getEditView().getItemNodes().get(2).getSource());
+    }
+
+    @Test
+    public void aClearReachesTheEditorAsAnEmptyList() throws Exception {
+        open(images(2));
+        activity.getSwitcher().notifyObservers(AdapterEvent.Cleared.INSTANCE);
+        editor().flushOperates();
+        assertTrue(editor().getItems().isEmpty());
+    }
+
+    @Test
+    public void imagesTheAlbumAddsAfterTheFooterStayOnTheAddScreen() throws Exception {
+        ImageInfo[] images = images(2);
+        AddImageFragment add = addScreen(images);
+        click(row(add, 2, R.id.iv_add));
+        ImageInfo more = image("more", 80, 10, (x, y) -> 0);
+        // As the album's confirm does, a while after the last tap: the images to the observers,
+        // then back to the screen that opened the album.
+        activity.getSwitcher().notifyObservers(List.of(more));
+        BaseActivity.Companion.setLastClickTime(0);
+        activity.switchFragment(activity.getSelectedIndex(), album());
+        shadowOf(getMainLooper()).idle();
+        assertEquals(List.of(images[0], images[1], more), add.getAdapter().getData());
+        assertEquals(List.of(images[0], images[1], more), editor().getItems());
     }
 
     @Test

@@ -28,11 +28,14 @@ import com.ralbenex.longpictures.databinding.ItemPagingAlbumBinding;
 import com.ralbenex.longpictures.fragment.add.AddImageFragment;
 import com.ralbenex.longpictures.fragment.album.AlbumFragment;
 import com.ralbenex.longpictures.fragment.album.MediaService;
+import com.ralbenex.longpictures.fragment.album.PagingAlbumFragment_2;
 import com.ralbenex.longpictures.fragment.album.adapter.AlbumPagingAdapter;
 import com.ralbenex.longpictures.fragment.edit.LordeVoStitchingFragment;
 import com.ralbenex.longpictures.mainpager.CropActivity;
 import com.ralbenex.longpictures.widget.num.NumImageView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -60,6 +63,7 @@ import java.util.stream.Collectors;
 import javax.imageio.ImageIO;
 
 import info.ImageInfo;
+import source.ImageSource;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
@@ -310,6 +314,39 @@ public class AlbumTest {
         click(back);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm1).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /** Takes what the second album screen hands on the event bus. */
+    public static class HandOn {
+        List<?> images;
+
+        @Subscribe
+        public void on(ArrayList<?> list) {
+            images = list;
+        }
+    }
+
+    @Test
+    public void theSecondAlbumScreenFromItsBuilderListsTheImagesAndItsTitleHandsOnTheSelection() throws Exception {
+        String a = addImage("A"), b = addImage("B");
+        LordeVoStitchingActivity activity = open(R.id.btn_pingjie);
+        new PagingAlbumFragment_2.Builder(1).build(activity, android.R.id.content);
+        PagingAlbumFragment_2 album = (PagingAlbumFragment_2) activity.getSupportFragmentManager().findFragmentByTag(PagingAlbumFragment_2.class.getName());
+        RecyclerView grid = album.binding.rvImageListView;
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2 && grid.findViewHolderForAdapterPosition(1) != null);
+        click(album.binding.textAlbumName);
+        tap(grid, 1);
+        tap(grid, 0);
+        HandOn handOn = new HandOn();
+        EventBus.getDefault().register(handOn);
+        click(album.binding.tvTitle);
+        EventBus.getDefault().unregister(handOn);
+        assertEquals(List.of(a, b), handOn.images.stream().map(s -> ((ImageSource) s).getFile().path).collect(Collectors.toList()));
+
+        // A reload shows the loading dialog until the reloaded pages arrive.
+        album.reloadPaging();
+        assertTrue(activity.getLoadingDialog().isShowing());
+        waitFor(() -> !activity.getLoadingDialog().isShowing());
     }
 
     @Test

@@ -16,6 +16,8 @@ import callback.OnClickListener;
 
 import java.util.ArrayList;
 
+import bus.EventBusHelper;
+
 import source.ImageSource;
 import source.SourceType;
 
@@ -277,6 +279,8 @@ public class FragmentPagingAlbum2BindingImpl extends FragmentPagingAlbum2Binding
                 for (AlbumPagingAdapter.SelectItem item : value.pagingAdapter.getSelectedItems()) {
                     list.add(new ImageSource(SourceType.SD, item.mediaFile));
                 }
+                // Handed on the event bus, as a single tap hands on its file.
+                EventBusHelper.post(list);
             }
         }
     }

@@ -114,6 +114,8 @@ class AddImageAdapter(
             }
 
             deleteIcon.setOnClickListener {
+                // The greyed icon of the last image removes nothing.
+                if (getDefItemCount() == 1) return@setOnClickListener
                 // layoutPosition is read at click time, so an item moved by dragging still removes
                 // the right entry. The editor is told which image left.
                 observable?.notifyObservers(AdapterEvent.ItemRemoved(getItem(holder.layoutPosition)))

@@ -62,8 +62,8 @@ class AddImageFragment : BaseFragment<FragmentAddImageBinding>(), Observer {
                 )
             )
             switchFragment(2, this@AddImageFragment)
-            // Show the pending selection only when it differs from the current list
-            if (selectedImages.size != adapter.data.size || selectedImages.mapIndexed { index, image ->
+            // Show the pending selection only when there is one and it differs from the current list
+            if (selectedImages.isNotEmpty() && (selectedImages.size != adapter.data.size || selectedImages.mapIndexed { index, image ->
                     if (!image.isEmpty() || !adapter.data[index].isEmpty()) {
                         when {
                             image.uri != null -> image.uri == adapter.data[index].uri
@@ -75,7 +75,7 @@ class AddImageFragment : BaseFragment<FragmentAddImageBinding>(), Observer {
                     }
                 }.any {
                     !it
-                }
+                })
             ) {
                 adapter.setList(selectedImages)
                 selectedImages.clear()
@@ -112,6 +112,8 @@ class AddImageFragment : BaseFragment<FragmentAddImageBinding>(), Observer {
 
     override fun update(o: Observable?, arg: Any?) {
         (arg as? List<*>)?.run {
+            // Images from the album outdate the pending selection.
+            selectedImages.clear()
             adapter.addData(
                 mapNotNull {
                     it as? ImageInfo
@@ -121,7 +123,8 @@ class AddImageFragment : BaseFragment<FragmentAddImageBinding>(), Observer {
     }
 
     /**
-     * Pending selection, applied and cleared the next time this fragment becomes visible.
+     * Pending selection, applied and cleared the next time this fragment becomes visible, unless
+     * images from the album arrive first.
      */
     val selectedImages by lazy {
         arrayListOf<ImageInfo>()

@@ -34,6 +34,7 @@ class MediaSource(private val initialKey: PageParams) : PagingSource<PageParams,
                     target.service.pool.release(target)
                     target = dataSource.loadPage(key, requestCount)
                     if (target.items.isEmpty() && target.hasMore) {
+                        target.service.pool.release(target)
                         return@withContext LoadResult.Error(Exception("数据加载失败"))
                     }
                 }

@@ -12,8 +12,6 @@ import android.widget.TextView
 import androidx.annotation.Keep
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.coroutineScope
-import androidx.paging.CombinedLoadStates
-import androidx.paging.LoadState
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -90,22 +88,19 @@ class PagingAlbumFragment_2 : BaseFragment<FragmentPagingAlbum2Binding>(),
     var pageSize: Int = 36
     var spanCount = 9
 
-    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
+    private var loadStateListener: (() -> Unit)? = null
     /**
-     * Runs on each load-state change. Once its condition holds, it redraws the list, detaches
-     * itself through loadStateListener and hides the loading indicator shown by reloadPaging.
+     * Runs once per reload, when the reloaded pages are shown: it redraws the list, detaches
+     * itself through loadStateListener and hides the loading indicator shown by reloadPaging. As
+     * in PagingAlbumFragment, a load-state listener would never be called here: Paging 3.3.6
+     * registers none added after the adapter's first refresh.
      */
-    private val loadStateHandler: (CombinedLoadStates) -> Unit = {
-        if (it.source.append !is LoadState.NotLoading ||
-            it.source.refresh !is LoadState.NotLoading ||
-            it.source.prepend !is LoadState.NotLoading
-        ) {
-            pagingAdapter.notifyDataSetChanged()
-            loadStateListener?.let { listener ->
-                pagingAdapter.removeLoadStateListener(listener)
-            }
-            dismissLoading()
+    private val loadStateHandler: () -> Unit = {
+        pagingAdapter.notifyDataSetChanged()
+        loadStateListener?.let { listener ->
+            pagingAdapter.removeOnPagesUpdatedListener(listener)
         }
+        dismissLoading()
     }
 
     var recyclerView: RecyclerView? = null
@@ -320,7 +315,7 @@ class PagingAlbumFragment_2 : BaseFragment<FragmentPagingAlbum2Binding>(),
             // Selection is cleared before invalidation, so no item stays selected across the
             // reloaded data.
             adapter.clearSelection()
-            adapter.addLoadStateListener(loadStateHandler)
+            adapter.addOnPagesUpdatedListener(loadStateHandler)
             mediaSource?.invalidate()
         }
     }

@@ -29,6 +29,8 @@ abstract class ObserverFragment<DB: ViewDataBinding> : BaseFragment<DB>(), Obser
     fun flushOperates() {
         if (operates.isNotEmpty() && isReady) {
             dirty = false
+            // The dispatch below empties operates, so the flushed callback gets this copy.
+            val flushed = ArrayList(operates)
             // A subclass that returns true from handleBatch takes over the whole list, and
             // per-operate dispatch is skipped.
             if (!handleBatch(operates)) {
@@ -40,7 +42,7 @@ abstract class ObserverFragment<DB: ViewDataBinding> : BaseFragment<DB>(), Obser
                     iterator.remove()
                 }
             }
-            onOperatesFlushed(operates, dirty)
+            onOperatesFlushed(flushed, dirty)
             operates.clear()
         }
     }
@@ -58,9 +60,7 @@ abstract class ObserverFragment<DB: ViewDataBinding> : BaseFragment<DB>(), Obser
             applyAdd(operate, iterator)
         } else if (operate is ClearOperate) {
             dirty = true
-            // Only the first slot is set to null and the list keeps its size, so items must hold
-            // at least one entry here.
-            items[0] = null
+            items.clear()
         } else if (operate is RemoveOperate) {
             applyRemove(operate, iterator)
         } else if (operate is MoveOperate) {

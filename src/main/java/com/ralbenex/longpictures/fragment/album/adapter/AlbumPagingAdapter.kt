@@ -39,8 +39,14 @@ class AlbumPagingAdapter(
     val selectedItems: MutableList<SelectItem> by lazy { mutableListOf() }
 
     fun clearSelection() {
-        // The listener is told only when something was actually selected.
+        // The listener is told only when something was actually selected. The files lose their
+        // numbers, and rows of the shown folder are redrawn.
         val empty = selectedItems.isEmpty()
+        selectedItems.forEach {
+            it.mediaFile.selectedPosition = -1
+            it.mediaFile.selected = false
+            if (it.folder == folderProvider?.invoke()) notifyItemChanged(it.position, false)
+        }
         selectedItems.clear()
         if (!empty)
             listener?.onSelectionCleared()
