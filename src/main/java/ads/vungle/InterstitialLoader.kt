@@ -26,14 +26,16 @@ class InterstitialLoader(
     }
 
     override fun b(placementReferenceId: String) {
-        // If the ad is not playable at this point, nothing is shown and the listener is not
-        // notified.
+        // If the ad is not playable at this point, nothing is shown and the listener gets an
+        // error.
         if (Vungle.canPlayAd(placementId)) {
             Vungle.playAd(
                 placementId,
                 AdConfig(),
                 InterstitialPlayListener(placementId, listener)
             )
+        } else {
+            listener?.onError(placementReferenceId, "can not play")
         }
     }
 
@@ -49,8 +51,10 @@ class InterstitialLoader(
             )
         }
 
+        /**
+         * Only logs, as in the banner's listener; onDismiss is reported from h.
+         */
         override fun b(id: String) {
-            listener?.onDismiss()
             AdsShowUtil.adLog(
                 "广告位：" + placementId,
                 "插屏广告显示成功"
@@ -72,10 +76,9 @@ class InterstitialLoader(
         }
 
         /**
-         * Both e and i call onClose, so one ad can deliver onClose to the listener more than once.
+         * Only logs, as in the banner's listener; onClose is reported from i.
          */
         override fun e(placementReferenceId: String?, a: Boolean, b: Boolean) {
-            listener?.onClose()
             AdsShowUtil.adLog(
                 "广告位：" + placementId,
                 "插屏广告结束"

@@ -72,8 +72,8 @@ class VungleAdapter : AdsShowUtil.AdAdapter() {
         // The placement id comes from adConfig's actionText, not from interactionConfig.
         val placementId: String? =
             adConfig.actionText //插屏广告
-        // Returns false only when the placement id is missing. True does not mean a load started,
-        // because an uninitialized SDK skips the load.
+        // Returns false when the placement id is missing or the SDK is not initialized, since then
+        // no load starts.
         if (placementId == null) {
             return false
         }
@@ -82,7 +82,7 @@ class VungleAdapter : AdsShowUtil.AdAdapter() {
                 placementId, InterstitialLoader(placementId, listener)
             )
         }
-        return true
+        return Vungle.isInitialized()
     }
 
     companion object {

@@ -112,8 +112,9 @@ object AdsShowUtil {
       }
     }
     // 检查插屏广告出现概率
-    val canShow: Int = Random.nextInt(101)
-    if (canShow > probability) {
+    // 0 to 99, so a probability of p shows p times in 100.
+    val canShow: Int = Random.nextInt(100)
+    if (canShow >= probability) {
       listener.onError("本次插屏广告出现概率不满足配置将不显示广告  当前" + canShow + "  配置：" + probability)
       return false
     }

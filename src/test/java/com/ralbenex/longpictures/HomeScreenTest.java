@@ -2,6 +2,7 @@ package com.ralbenex.longpictures;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,6 +116,15 @@ public class HomeScreenTest {
         assertTrue(PrivacyPreferenceKt.isGradeShowed());
 
         assertNull(gradeDialog(home()));
+    }
+
+    @Test
+    public void openingTheMarketWithNoStoreInstalledKeepsTheHomeScreen() throws Exception {
+        MainActivity home = home();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        MainActivity.openMarket(home, home, home.getPackageName(), false);
+        assertTrue(home.getSharedPreferences("app_config", Context.MODE_PRIVATE).getBoolean("isComment", false));
+        assertFalse(home.isFinishing());
     }
 
     @Test

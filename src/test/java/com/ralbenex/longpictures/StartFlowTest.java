@@ -7,6 +7,9 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
 import com.ralbenex.longpictures.mainpager.MainActivity;
 import com.ralbenex.longpictures.mainpager.PrivacyActivity;
 import com.ralbenex.longpictures.mainpager.UseragreeActivity;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -72,8 +76,27 @@ public class StartFlowTest {
         assertEquals(start.getString(R.string.app_name), ((TextView) start.findViewById(R.id.start_name)).getText().toString());
         Dialog consent = ShadowDialog.getLatestDialog();
         assertTrue(consent.isShowing());
-        assertEquals(start.getString(R.string.dialog_privacy_policy_user_agreement_content1),
-                ((TextView) consent.findViewById(R.id.dialog_content1)).getText().toString());
+        assertEquals(consentText(start), ((TextView) consent.findViewById(R.id.dialog_content1)).getText().toString());
+    }
+
+    /** The splash's own line above the fixed consent text. */
+    static String consentText(Activity start) {
+        return start.getString(R.string.agree_privacy) + "\n" + start.getString(R.string.dialog_privacy_policy_user_agreement_content1);
+    }
+
+    @Test
+    public void recreatedWhileAskingItAsksAgainWithTheSameText() {
+        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
+        shadowOf(getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(controller.get().getSupportFragmentManager().getFragments().isEmpty());
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            TextView content = ((DialogFragment) f).getDialog().findViewById(R.id.dialog_content1);
+            assertEquals(consentText(controller.get()), content.getText().toString());
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        assertTrue(SpUtil.INSTANCE.isPrivacyAgreed());
     }
 
     @Test

@@ -17,7 +17,14 @@ import app.ui.click.NavClickListener
 import app.util.ChineseLocaleChecks.getChinese
 import com.ralbenex.longpictures.R
 
-class HintDialog(private  val content:String) : DialogFragment() {
+class HintDialog() : DialogFragment() {
+    // Kept in the arguments, so the dialog the system recreates shows the same text.
+    constructor(content: String) : this() {
+        arguments = Bundle().apply { putString("content", content) }
+    }
+    private val content: String
+        get() = requireArguments().getString("content", "")
+
     interface HintDialogListener{
         fun onConfirm()
 
@@ -83,6 +90,8 @@ class HintDialog(private  val content:String) : DialogFragment() {
             ssb.setSpan(clickSpan1, 16, 31, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
             ssb.setSpan(clickSpan2, 35, 49, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
         }
+        // The caller's text heads the fixed one; insert moves the links with their words.
+        ssb.insert(0, this.content + "\n")
         content.text=ssb
         // Without LinkMovementMethod the ClickableSpans receive no taps.
         content.movementMethod = LinkMovementMethod.getInstance()

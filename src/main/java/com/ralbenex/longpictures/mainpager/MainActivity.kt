@@ -62,7 +62,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         override fun onError(vararg errMsg: Any?) {
-            DebugLog.log("test_", "走到了onAdClosed" + errMsg.toString())
+            DebugLog.log("test_", "走到了onAdError" + errMsg.contentToString())
         }
     }
 
@@ -181,7 +181,7 @@ class MainActivity : AppCompatActivity() {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 try {
                     // Tries the Huawei store first. If that fails, the intent is retried with any
-                    // market. A second failure is not caught.
+                    // market. A second failure opens nothing.
                     if (isHuawei) {
                         intent.setPackage("com.huawei.appmarket")
                     }
@@ -189,7 +189,10 @@ class MainActivity : AppCompatActivity() {
                 } catch (e: Exception) {
                     // Fall back to any market app
                     intent.setPackage(null)
-                    activity.startActivity(intent)
+                    try {
+                        activity.startActivity(intent)
+                    } catch (e2: Exception) {
+                    }
                 }
             }
         }

@@ -82,14 +82,13 @@ class PrivacyActivity : AppCompatActivity() {
             }
         }
         else {
-            // Any channel not matched above lands here. The channelNo in these strings is the
-            // literal text UMENG_CHANNEL, not the build value.
+            // Any channel not matched above lands here, with the build's channel as channelNo.
             if (ChineseLocaleChecks.getSimplifiedChinese()) {
                 //中文
-                binding.webView.loadUrl("https://legal.vendor.example/app/privacy?name=Long_picture_stitching&os=android&language=zh&channelNo=UMENG_CHANNEL")
+                binding.webView.loadUrl("https://legal.vendor.example/app/privacy?name=Long_picture_stitching&os=android&language=zh&channelNo=${BuildConfig.UMENG_CHANNEL}")
             } else {
                 //英文
-                binding.webView.loadUrl("https://legal.vendor.example/app/privacy?name=Long_picture_stitching&os=android&language=en&channelNo=UMENG_CHANNEL")
+                binding.webView.loadUrl("https://legal.vendor.example/app/privacy?name=Long_picture_stitching&os=android&language=en&channelNo=${BuildConfig.UMENG_CHANNEL}")
             }
         }
 

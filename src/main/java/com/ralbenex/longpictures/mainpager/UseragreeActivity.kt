@@ -72,14 +72,14 @@ class UseragreeActivity : AppCompatActivity() {
             }
         }
         else {
-            // Every unmatched channel lands here, sending the literal text UMENG_CHANNEL as
-            // channelNo. Non-Chinese locales get language=en.
+            // Every unmatched channel lands here, sending the build's channel as channelNo.
+            // Non-Chinese locales get language=en.
             if (ChineseLocaleChecks.getSimplifiedChinese()) {
                 //中文
-                binding.webView.loadUrl("https://legal.vendor.example/app/userAgreement?name=Long_picture_stitching&os=android&language=zh&channelNo=UMENG_CHANNEL")
+                binding.webView.loadUrl("https://legal.vendor.example/app/userAgreement?name=Long_picture_stitching&os=android&language=zh&channelNo=${BuildConfig.UMENG_CHANNEL}")
             } else {
                 //英文
-                binding.webView.loadUrl("https://legal.vendor.example/app/userAgreement?name=Long_picture_stitching&os=android&language=en&channelNo=UMENG_CHANNEL")
+                binding.webView.loadUrl("https://legal.vendor.example/app/userAgreement?name=Long_picture_stitching&os=android&language=en&channelNo=${BuildConfig.UMENG_CHANNEL}")
             }
         }
 
