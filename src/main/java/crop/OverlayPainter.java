@@ -209,8 +209,8 @@ public class OverlayPainter {
             Canvas maskCanvas = new Canvas(maskBitmap);
             Shader bgShader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
             // The bitmap is the destination and the gradient the source, so SRC_IN keeps gradient
-            // colors only where the bitmap is opaque.
-            Shader text_shader = new ComposeShader(bgShader, shader, PorterDuff.Mode.SRC_IN);
+            // colors only where the bitmap is opaque. With no gradient the bitmap keeps its own.
+            Shader text_shader = shader == null ? bgShader : new ComposeShader(bgShader, shader, PorterDuff.Mode.SRC_IN);
             textPaint.setShader(text_shader);
             maskCanvas.drawRect(0, 0, width, height, textPaint);
             maskCanvas.save();

@@ -2,6 +2,8 @@ package com.ralbenex.longpictures;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -158,6 +160,17 @@ public class NineGridTest {
         EventBusHelper.post(new MaskEvent(1005));
         assertEquals(1004, overlay.fillMode);
         assertEquals(0, overlay.gradientMode);
+    }
+
+    @Test
+    public void aMaskImageOnAGradientFillWithNoGradientKeepsItsOwnColours() {
+        OverlayPainter overlay = crop.cropImageView.L;
+        overlay.bitmap = Bitmap.createBitmap(new int[]{0xFF0000FF}, 1, 1, Bitmap.Config.ARGB_8888);
+        overlay.fillMode = 1004;
+        overlay.gradientMode = -1;
+        Bitmap drawn = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        overlay.drawBitmap(new Canvas(drawn), new RectF(0, 0, 10, 10));
+        assertEquals(0x990000FF, drawn.getPixel(5, 5));
     }
 
     @Test
