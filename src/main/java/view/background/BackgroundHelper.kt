@@ -106,6 +106,8 @@ class BackgroundHelper(context: Context, attr: AttributeSet?) {
       }
     } else {
       getDrawable().run {
+        // The colour list goes too, so a state change does not bring the shadow back.
+        tintColors = null
         shadowPaint.clearShadowLayer()
         invalidateSelf()
       }

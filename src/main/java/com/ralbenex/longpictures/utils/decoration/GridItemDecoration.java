@@ -15,7 +15,8 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
 
         //判断当前项是否在最后一行：总数能整除spanCount时最后一行有spanCount个，否则有余数个
         final RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
-        // Stays 0 for any other layout manager, and then no item counts as being in the last row.
+        // Stays 0 for any other layout manager, and then no item counts as being in the last row or
+        // column.
         int spanCount = 0;
         if (null != layoutManager && layoutManager instanceof GridLayoutManager) {
             spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
@@ -32,7 +33,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
             // the last row. With 9 items, positions 6 to 8 are.
             isLastRow = position >= itemCount - (mod == 0 ? spanCount : mod);
         }
-        boolean isLastColumn = (position + 1) % spanCount == 0;
+        boolean isLastColumn = 0 != spanCount && (position + 1) % spanCount == 0;
         // Top and left are always cleared. Right and bottom are cleared only in the last column or
         // last row; otherwise they keep the default offsets.
         outRect.top = 0;

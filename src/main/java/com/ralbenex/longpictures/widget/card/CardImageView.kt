@@ -10,12 +10,15 @@ import measure.AspectMeasurer
 import view.background.BackgroundHelper
 
 open class CardImageView : AppCompatImageView, BackgroundHelper.BackgroundDrawableHolder {
-    val backgroundHelper: BackgroundHelper? = null
+    val backgroundHelper: BackgroundHelper?
     /**
      * This is protected and there is no (Context, AttributeSet) constructor, so the view cannot be
      * inflated from XML directly.
      */
-    protected constructor(context: Context) : super(context)
+    protected constructor(context: Context) : super(context) {
+        backgroundHelper = BackgroundHelper(context, null)
+        backgroundHelper.drawableHolder = this
+    }
 
     /**
      * No attribute sets this here; it must be assigned in code. The value 0 keeps the normal

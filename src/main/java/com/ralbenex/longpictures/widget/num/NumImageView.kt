@@ -38,7 +38,7 @@ class NumImageView constructor(
         set(value) {
             if (value != field) {
                 field = value
-                if (!value) invalidate()
+                invalidate()
             }
         }
 

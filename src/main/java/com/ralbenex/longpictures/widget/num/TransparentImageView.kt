@@ -9,10 +9,10 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 
-class TransparentImageView protected constructor(
+class TransparentImageView @JvmOverloads constructor(
     context: Context,
-    attrs: AttributeSet?,
-    defStyleAttr: Int
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
 ) :
     AppCompatImageView(context, attrs, defStyleAttr) {
 
