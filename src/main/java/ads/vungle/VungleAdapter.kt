@@ -77,12 +77,13 @@ class VungleAdapter : AdsShowUtil.AdAdapter() {
         if (placementId == null) {
             return false
         }
-        if (Vungle.isInitialized()) {
+        val initialized = Vungle.isInitialized()
+        if (initialized) {
             Vungle.loadAd(
                 placementId, InterstitialLoader(placementId, listener)
             )
         }
-        return Vungle.isInitialized()
+        return initialized
     }
 
     companion object {

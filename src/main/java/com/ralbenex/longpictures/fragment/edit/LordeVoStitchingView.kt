@@ -27,7 +27,6 @@ import com.ralbenex.longpictures.R
 import com.bumptech.glide.Glide
 import logging.DebugLog
 import util.DensityUtil
-import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import info.ImageInfo
@@ -119,13 +118,9 @@ class LordeVoStitchingView(context: Context, attrs: AttributeSet?) : View(contex
             return
         }
 
-        try {
-            withContext(Dispatchers.Default) {
-                app.lordevo.stitch.automaticSplicing(firstItem, this)
-            }
-        } catch (e: CancellationException) {
-            // 取消向上传递，不再移动已关闭的视图
-            throw e
+        // 取消向上传递，不再移动已关闭的视图
+        withContext(Dispatchers.Default) {
+            app.lordevo.stitch.automaticSplicing(firstItem, this)
         }
 
         getFirstItem()?.translate(0f, -drawRange.top)

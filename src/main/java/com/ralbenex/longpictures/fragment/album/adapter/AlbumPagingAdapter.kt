@@ -39,17 +39,10 @@ class AlbumPagingAdapter(
     val selectedItems: MutableList<SelectItem> by lazy { mutableListOf() }
 
     fun clearSelection() {
-        // The listener is told only when something was actually selected. The files lose their
-        // numbers, and rows of the shown folder are redrawn.
-        val empty = selectedItems.isEmpty()
-        selectedItems.forEach {
-            it.mediaFile.selectedPosition = -1
-            it.mediaFile.selected = false
-            if (it.folder == folderProvider?.invoke()) notifyItemChanged(it.position, false)
-        }
-        selectedItems.clear()
-        if (!empty)
-            listener?.onSelectionCleared()
+        // removeFolderSelection clears the numbers, redraws the shown folder's rows and tells the
+        // listener; the selected flags are reset here as well.
+        selectedItems.forEach { it.mediaFile.selected = false }
+        removeFolderSelection()
     }
 
     data class SelectItem(val folder: String?, val position: Int, @JvmField val mediaFile: MediaFile)
