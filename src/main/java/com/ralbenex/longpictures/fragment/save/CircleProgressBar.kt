@@ -99,31 +99,31 @@ class CircleProgressBar(context: Context, attrs: AttributeSet?) : View(context, 
         attrs?.let {
             val a = context.obtainStyledAttributes(it, R.styleable.CircleProgressBar)
             // Progress is read before the range and then clamped into the final range at the end.
-            progress = a.getInt(3, progress)
+            progress = a.getInt(R.styleable.CircleProgressBar_cpb_progress, progress)
 
-            val lower = a.getInt(2, progressRange.lower)
-            val upper = a.getInt(1, progressRange.upper)
+            val lower = a.getInt(R.styleable.CircleProgressBar_cpb_min, progressRange.lower)
+            val upper = a.getInt(R.styleable.CircleProgressBar_cpb_max, progressRange.upper)
             if (progressRange.lower != lower || progressRange.upper != upper) {
                 progressRange = Range.create(lower, upper)
             }
             progress = progressRange.clamp(progress)
 
-            trackColors = a.getColorStateList(4)
-            progressColors = a.getColorStateList(5)
-            strokeWidth = a.getDimension(6, strokeWidth)
+            trackColors = a.getColorStateList(R.styleable.CircleProgressBar_cpb_progressBackgroundColor)
+            progressColors = a.getColorStateList(R.styleable.CircleProgressBar_cpb_progressColor)
+            strokeWidth = a.getDimension(R.styleable.CircleProgressBar_cpb_progressStrokeWidth, strokeWidth)
 
             // Canvas arcs start at 3 o'clock. Subtracting 90 makes an attribute value of 0 start
             // at 12 o'clock.
-            startAngle = a.getInt(8, startAngle.roundToInt()) - 90f
+            startAngle = a.getInt(R.styleable.CircleProgressBar_cpb_startAngle, startAngle.roundToInt()) - 90f
 
             // Attribute value 0 means clockwise. Any other value means counter-clockwise.
             direction =
-                if (a.getInt(0, 0) == 0) Path.Direction.CW else Path.Direction.CCW
+                if (a.getInt(R.styleable.CircleProgressBar_cpb_direction, 0) == 0) Path.Direction.CW else Path.Direction.CCW
 
-            textColors = a.getColorStateList(9)
-            textSize = a.getDimension(10, textSize)
+            textColors = a.getColorStateList(R.styleable.CircleProgressBar_cpb_textColor)
+            textSize = a.getDimension(R.styleable.CircleProgressBar_cpb_textSize, textSize)
 
-            showText = a.getBoolean(7, showText)
+            showText = a.getBoolean(R.styleable.CircleProgressBar_cpb_showText, showText)
 
             a.recycle()
 
