@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import app.save.ClickListener
-import app.save.ClickListener2
+import app.save.BackShareClickListener
 import app.save.ImageSaver
 import app.save.SaveToAlbumCoroutine
 import app.save.saveToAlbumCoroutine
@@ -128,8 +128,7 @@ class LongPicturesSaveFragment : BaseFragment<FragmentLongPicturesSaveBinding>()
                     return null
                 }
 
-                val path = targetFile.path
-                MediaScannerConnection.scanFile(context, arrayOf(path), null, null)
+                MediaScannerConnection.scanFile(context, arrayOf(targetFile.path), null, null)
 
             }
 
@@ -183,9 +182,9 @@ class LongPicturesSaveFragment : BaseFragment<FragmentLongPicturesSaveBinding>()
             // 获取默认值
             getPixelSelectDialog()
             tvSize.setOnClickListener(ClickListener(this@LongPicturesSaveFragment, DEFAULT_VALUE3))
-            ivBack.setOnClickListener(ClickListener2(this@LongPicturesSaveFragment, DEFAULT_VALUE3))
+            ivBack.setOnClickListener(BackShareClickListener(this@LongPicturesSaveFragment, DEFAULT_VALUE3))
             ivAlbum.setOnClickListener(ClickListener(this@LongPicturesSaveFragment, 1))
-            ivShare.setOnClickListener(ClickListener2(this@LongPicturesSaveFragment, 1))
+            ivShare.setOnClickListener(BackShareClickListener(this@LongPicturesSaveFragment, 1))
             ivTriangle.setOnClickListener(ClickListener(this@LongPicturesSaveFragment, 3))
         }
     }

@@ -6,7 +6,7 @@ import com.ralbenex.longpictures.fragment.save.LongPicturesSaveFragment
 /**
  * Save screen clicks by type: 0 returns to the editor, 1 shares.
  */
-class ClickListener2(private val fragment: LongPicturesSaveFragment, private val type: Int) : View.OnClickListener {
+class BackShareClickListener(private val fragment: LongPicturesSaveFragment, private val type: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (type) {
             0 -> LongPicturesSaveFragment.onBackClick(fragment, view)
