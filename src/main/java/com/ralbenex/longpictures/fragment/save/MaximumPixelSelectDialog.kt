@@ -68,7 +68,6 @@ class MaximumPixelSelectDialog constructor(private val activity: AppCompatActivi
         val dialog = super.onCreateDialog(savedInstanceState)
         dialog.window?.apply {
             setBackgroundDrawableResource(R.color.transparent)
-            setBackgroundDrawableResource(R.color.transparent)
             // A dim amount of 0 leaves the screen behind the sheet undimmed.
             setDimAmount(0f)
         }
@@ -130,10 +129,10 @@ class MaximumPixelSelectDialog constructor(private val activity: AppCompatActivi
 
             // Width is 80% of the display width, e.g. 1080 * 0.8 = 864. The current height is
             // kept.
-            val displayMetrics = windowManager.defaultDisplay
+            val display = windowManager.defaultDisplay
             attributes.apply {
-                val alpha = 0.8f
-                val dialogWidth = (displayMetrics.width * alpha).roundToInt()
+                val widthRatio = 0.8f
+                val dialogWidth = (display.width * widthRatio).roundToInt()
                 setLayout(dialogWidth, height)
             }
         }
@@ -147,9 +146,7 @@ class MaximumPixelSelectDialog constructor(private val activity: AppCompatActivi
         // guard, every resume would strip one more character.
         binding.tvTitle.text?.apply {
             if (isNotEmpty()) {
-                val textLength = length.minus(1)
-                val subSequence = subSequence(0, textLength)
-                binding.tvTitle.text = subSequence
+                binding.tvTitle.text = subSequence(0, length - 1)
             }
         }
 
@@ -185,7 +182,7 @@ class MaximumPixelSelectDialog constructor(private val activity: AppCompatActivi
                 pixelText.text = formatPixels(item)
                 vipFlagText.visibility = if (item >= vipThreshold) View.VISIBLE else View.GONE
                 // The last row has no underscore divider.
-                underscoreView.visibility = if (holder.layoutPosition == itemCount.minus(1)) View.GONE else View.VISIBLE
+                underscoreView.visibility = if (holder.layoutPosition == itemCount - 1) View.GONE else View.VISIBLE
             }
         }
     }
@@ -196,12 +193,12 @@ class MaximumPixelSelectDialog constructor(private val activity: AppCompatActivi
      */
     fun formatPixels(pixels: Int): String {
         return if (ChineseLocaleChecks.getChinese()) {
-            val wanCount = pixels / 100_000_000
-            val qianCount = pixels % 100_000_000 / 10_000_000
-            if (qianCount == 0) {
-                "${wanCount}亿"
+            val hundredMillions = pixels / 100_000_000
+            val tenMillions = pixels % 100_000_000 / 10_000_000
+            if (tenMillions == 0) {
+                "${hundredMillions}亿"
             } else {
-                "$wanCount.${qianCount}亿"
+                "$hundredMillions.${tenMillions}亿"
             }
         } else {
             val millionPixels = pixels / 1_000_000
