@@ -101,6 +101,6 @@ class BitmapRegionEncoder(
 
     private external fun start(nativePtr: Long): Int
 
-    private external fun write(nativePtr: Long, bm: Bitmap, heights: Int): Int
+    private external fun write(nativePtr: Long, bitmap: Bitmap, rows: Int): Int
 
 }
