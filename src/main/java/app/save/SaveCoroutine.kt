@@ -33,9 +33,7 @@ suspend fun saveCoroutine(
         } ?: return null
 
         // The result is cached under key so a later save of the same selection skips this work.
-        val value = fragment.cache.value
-
-        value[key] = saved
+        fragment.cache.value[key] = saved
         // Progress is forced to 100 once the gallery copy is stored.
         onProgress(100)
         if (fragment.getPixelSelectDialog().isChanged) {

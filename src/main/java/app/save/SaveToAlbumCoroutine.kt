@@ -8,13 +8,10 @@ import kotlinx.coroutines.withContext
 suspend fun saveToAlbumCoroutine(
     fragment: LongPicturesSaveFragment
 ) {
-    var key = fragment.getPixelSelectDialog().selectedPosition
-
-    val cache = fragment.cache.value
-    val value = cache[key]
+    val key = fragment.getPixelSelectDialog().selectedPosition
 
     // Saves only when this selection has no cached result; both dialogs are dismissed either way.
-    if (value == null) {
+    if (fragment.cache.value[key] == null) {
         // Holds the last negative progress value reported
         var status = 1
         // Progress updates run on Main because they touch the dialog; only non-negative values
