@@ -5,7 +5,7 @@ package crop;
  */
 public class EaseOutScroller implements Runnable {
 
-    public final com.naver.android.helloyako.imagecrop.view.a_2 cropView;
+    public final com.naver.android.helloyako.imagecrop.view.ImageCropViewBase cropView;
     public final double durationMillis;
     public final long startTime;
     public final double targetX;
@@ -14,7 +14,7 @@ public class EaseOutScroller implements Runnable {
     public double currentX;
     public double currentY;
 
-    public EaseOutScroller(final com.naver.android.helloyako.imagecrop.view.a_2 view, final double durationMills, final long timeInMillis,
+    public EaseOutScroller(final com.naver.android.helloyako.imagecrop.view.ImageCropViewBase view, final double durationMills, final long timeInMillis,
                            final double goalX, final double goalY) {
         cropView = view;
         durationMillis = durationMills;

@@ -20,7 +20,7 @@ import app.image.ImageSource;
 import crop.EaseOutScroller;
 import crop.OverlayPainter;
 
-public class ImageCropView extends a_2 {
+public class ImageCropView extends ImageCropViewBase {
     /** Width and height of the loaded image, in pixels. */
     public int q, r;
     /** The mask drawn over the crop area: template bitmap, colour and grid pattern. */

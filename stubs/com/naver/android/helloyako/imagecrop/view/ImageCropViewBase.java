@@ -1,4 +1,4 @@
-// Stand-in for the crop-view fork's obfuscated image view base (view.a_2): an image drawn through a matrix that can be panned.
+// Stand-in for the crop view's image view base: an image drawn through a matrix that can be panned.
 package com.naver.android.helloyako.imagecrop.view;
 
 import android.content.Context;
@@ -9,12 +9,12 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-public abstract class a_2 extends AppCompatImageView {
+public abstract class ImageCropViewBase extends AppCompatImageView {
     /** Posts the pan steps of crop.EaseOutScroller. */
     public final Handler h = new Handler(Looper.getMainLooper());
     protected final Matrix displayMatrix = new Matrix();
 
-    public a_2(Context context, AttributeSet attrs) {
+    public ImageCropViewBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.MATRIX);
     }
