@@ -1,4 +1,4 @@
-// Stand-in for warkiz IndicatorSeekBar: a seek bar (0..100, no ticks or sections) whose changes go to its listener (obfuscated name c_2).
+// Stand-in for warkiz IndicatorSeekBar: a seek bar (0..100, no ticks or sections) whose changes go to its OnSeekBarChangeListener.
 package com.warkiz.widget;
 
 import android.content.Context;
@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 public class IndicatorSeekBar extends AppCompatSeekBar {
 
     /** The seek listener: progress changes, section (tick) changes, touch start and stop. */
-    public interface c_2 {
+    public interface OnSeekBarChangeListener {
         void onProgressChanged(IndicatorSeekBar seekBar, int progress, float progressFloat, boolean fromUserTouch);
 
         void onSectionChanged(IndicatorSeekBar seekBar, int thumbPosOnTick, String textBelowTick, boolean fromUserTouch);
@@ -24,8 +24,8 @@ public class IndicatorSeekBar extends AppCompatSeekBar {
         super(context, attrs);
     }
 
-    public void setOnSeekChangeListener(final c_2 listener) {
-        setOnSeekBarChangeListener(listener == null ? null : new OnSeekBarChangeListener() {
+    public void setOnSeekChangeListener(final OnSeekBarChangeListener listener) {
+        setOnSeekBarChangeListener(listener == null ? null : new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 listener.onProgressChanged(IndicatorSeekBar.this, progress, progress, fromUser);

@@ -283,7 +283,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
         BaseApp app = BaseApp.instance;
         galleryButton.setVisibility(View.INVISIBLE);
         randomButton.setVisibility(View.INVISIBLE);
-        maskAlphaSeekBar.setOnSeekChangeListener(new IndicatorSeekBar.c_2() {
+        maskAlphaSeekBar.setOnSeekChangeListener(new IndicatorSeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(IndicatorSeekBar seekBar, int progress, float progressFloat, boolean fromUserTouch) {
             }
