@@ -122,7 +122,7 @@ public class NineGridTest {
         java.nio.file.Files.write(broken.toPath(), new byte[]{1, 2, 3});
         crop = start(CropActivity.class, new Intent().putExtra("FILE_NAME", new ImageInfo(null, broken.getPath())));
         click(crop.nextButton);
-        assertFalse(crop.loadingDialog2.isShowing());
+        assertFalse(crop.savingDialog.isShowing());
         assertTrue(store.rows.isEmpty());
         assertNull(shadowOf(crop).getNextStartedActivity());
     }

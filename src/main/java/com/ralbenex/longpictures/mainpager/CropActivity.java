@@ -114,7 +114,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
      */
     public int maskIndex = 3;
 
-    public LoadingDialog loadingDialog2;
+    public LoadingDialog savingDialog;
 
     public LoadingDialog adLoadingDialog;
     public String mode;
@@ -189,33 +189,33 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
                     break;
                 }
                 // 开启异步线程里面去执行图片保存
-                loadingDialog2.show();
+                savingDialog.show();
                 new SaveImageTask(false).execute(croppedBitmap);
                 DebugLog.log("test_", AppDirs.imageDir);
                 break;
             }
             case R.id.btnGalleryRadio: {
-                Dialog mCameraDialog = new Dialog(this);
+                Dialog menuDialog = new Dialog(this);
                 DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
                 int dialogWidth = displayMetrics.widthPixels;
                 int dialogHeight = displayMetrics.heightPixels;
                 View root = LayoutInflater.from(this).inflate(R.layout.dialog_bottom_list_layout, null);
                 // The dialog is sized to the full screen; the transparent window background and
                 // the click handler on root let a tap outside the list dismiss it.
-                mCameraDialog.setContentView(root, new LinearLayout.LayoutParams(dialogWidth, dialogHeight));
-                RecyclerView itemList = mCameraDialog.findViewById(R.id.itemList);
-                TextView mCancelButton = mCameraDialog.findViewById(R.id.dialog_cancel);
+                menuDialog.setContentView(root, new LinearLayout.LayoutParams(dialogWidth, dialogHeight));
+                RecyclerView itemList = menuDialog.findViewById(R.id.itemList);
+                TextView cancelButton = menuDialog.findViewById(R.id.dialog_cancel);
                 DialogAdapterHolder.adapter = new DialogListAdapter(this, R.array.dialog_list);
                 itemList.addItemDecoration(new SpaceItemDecoration(DensityUtil.dp2px(1), 4));
                 itemList.setLayoutManager(new GridLayoutManager(this, 1));
                 itemList.setAdapter(DialogAdapterHolder.adapter);
-                root.setOnClickListener(new DialogDismissClickListener(mCameraDialog));
-                mCancelButton.setOnClickListener(new DialogDismissClickListener(mCameraDialog));
-                DialogAdapterHolder.adapter.setOnItemClickListener(new DialogDismissItemClickListener(mCameraDialog));
-                mCameraDialog.getWindow().setGravity(Gravity.CENTER);
-                mCameraDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimationBottom;
-                mCameraDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.argb(0, 0, 0, 0)));
-                mCameraDialog.show();
+                root.setOnClickListener(new DialogDismissClickListener(menuDialog));
+                cancelButton.setOnClickListener(new DialogDismissClickListener(menuDialog));
+                DialogAdapterHolder.adapter.setOnItemClickListener(new DialogDismissItemClickListener(menuDialog));
+                menuDialog.getWindow().setGravity(Gravity.CENTER);
+                menuDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimationBottom;
+                menuDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.argb(0, 0, 0, 0)));
+                menuDialog.show();
                 break;
             }
             // randomIndex wraps from 7 to 0 before the pre-increment, so maskIndex cycles 1 to 7
@@ -250,24 +250,24 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
         ConstraintLayout saveShareLayout = findViewById(R.id.save_share1);
 
         // 返回按钮
-        this.backButton = (ImageView) findViewById(R.id.btnCropBack);
+        this.backButton = findViewById(R.id.btnCropBack);
         this.backButton.setOnClickListener(this);
-        this.galleryButton = (ImageView) findViewById(R.id.btnGalleryRadio);
+        this.galleryButton = findViewById(R.id.btnGalleryRadio);
         galleryButton.setOnClickListener(this);
         // 随机按钮
-        this.randomButton = (ImageView) findViewById(R.id.btnGalleryRadom);
+        this.randomButton = findViewById(R.id.btnGalleryRadom);
         randomButton.setOnClickListener(this);
 
-        this.nextButton = (TextView) findViewById(R.id.btnCropNext);
+        this.nextButton = findViewById(R.id.btnCropNext);
         nextButton.setOnClickListener(this);
 
-        maskAlphaSeekBar = (IndicatorSeekBar) findViewById(R.id.maskAlphaSeekBar);
-        colorList = (RecyclerView) findViewById(R.id.colorList);
-        maskList = (RecyclerView) findViewById(R.id.maskList);
+        maskAlphaSeekBar = findViewById(R.id.maskAlphaSeekBar);
+        colorList = findViewById(R.id.colorList);
+        maskList = findViewById(R.id.maskList);
         colorPickViewGroup = findViewById(R.id.linearLayout);
         // A tap on the colour group beside the swatches opens the colour panel.
         colorPickViewGroup.setOnClickListener(v -> EventBusHelper.post(new MaskEvent(1003)));
-        cropImageView = (ImageCropView) findViewById(R.id.CropImageView);
+        cropImageView = findViewById(R.id.CropImageView);
         // The image to crop arrives as a parcelable under "FILE_NAME" and must be present, since
         // its path and uri are read below.
         ImageInfo imageInfo = getIntent().getParcelableExtra("FILE_NAME");
@@ -280,7 +280,6 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
         AppDirs.ensureDir(AppDirs.imageDir);
         AppDirs.ensureDir(AppDirs.dcimDir);
         AppDirs.ensureDir(AppDirs.editDir);
-        BaseApp app = BaseApp.instance;
         galleryButton.setVisibility(View.INVISIBLE);
         randomButton.setVisibility(View.INVISIBLE);
         maskAlphaSeekBar.setOnSeekChangeListener(new IndicatorSeekBar.OnSeekBarChangeListener() {
@@ -314,7 +313,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
         colorList.addItemDecoration(new SpaceItemDecoration(DensityUtil.dp2px(5), 3));
         colorList.setAdapter(maskColorAdapter);
         maskColorFragment = new MaskColorFragment();
-        loadingDialog2 = new LoadingDialog(this, "Loading......");
+        savingDialog = new LoadingDialog(this, "Loading......");
         //显示广告loadingDialog
         adLoadingDialog = new LoadingDialog(this, getResources().getString(R.string.label_load_ads));
         String intent = getIntent().getStringExtra("FILE_NAME");
@@ -606,7 +605,6 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
                     Canvas piecePainter = new Canvas(pieceBitmap);
                     //  将对应区域画进画布中
                     piecePainter.drawBitmap(bitmap[0], new Rect(bmpSize.x * i, 0, bmpSize.x * (i + 1), bmpSize.y), desRect, null);
-                    Rect rect = new Rect(bmpSize.x * i, 0, bmpSize.x * (i + 1), bmpSize.y);
                     imagePiece.bitmap = pieceBitmap;
                     imagePiece.index = index++;
                     list.add(imagePiece);
@@ -631,8 +629,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
                     for (int j = 0; j < 3; j++) {
                         ImagePiece imagePiece = new ImagePiece();
                         Log.d("test_", "------------------------------------------------------九宫图 bmpSize.x: " + bmpSize.x + " bmpSize.y: " + bmpSize.y);
-                        Rect srcRect = new Rect(bmpSize.x * j, bmpSize.y * i, bmpSize.x * (j + 1), bmpSize.y * (i + 1));
-                        imagePiece.bitmap = Bitmap.createBitmap(bitmap[0], (int) (bmpSize.x * j), (int) (bmpSize.y * i), (int) bmpSize.x, (int) bmpSize.y);
+                        imagePiece.bitmap = Bitmap.createBitmap(bitmap[0], bmpSize.x * j, bmpSize.y * i, bmpSize.x, bmpSize.y);
                         // (i + 1) * (j + 1) is 9 only when i and j are both 2, so only the
                         // bottom-right cell gets a watermarked copy.
                         if (!noWatermark && (i + 1) * (j + 1) == 9) {
@@ -672,8 +669,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
         @Override
         public void onPostExecute(Void aVoid) {
             Log.d("test_", "------------------------------------------------------图片分享");
-            BaseApp app = BaseApp.instance;
-            loadingDialog2.dismiss();
+            savingDialog.dismiss();
             Toast.makeText(CropActivity.this, "图片保存成功", Toast.LENGTH_SHORT).show();
             // Posting 1009 leads onMaskEvent to open the share screen on the main thread, so
             // sharing always follows a finished slicing. The flag carries noWatermark on as
