@@ -164,15 +164,14 @@ public class MaskAdapter extends BaseQuickAdapter<Integer[], BaseViewHolder> {
 
     @Override
     public void convert(BaseViewHolder helper, Integer[] item) {
-        Integer[] it = item;
         try {
             // The position comes from finding this row array in the data, not from the holder.
-            int pos = this.getItemPosition(it);
-            CustomGridView rv = (CustomGridView) helper.getView(R.id.item_img);
+            int pos = this.getItemPosition(item);
+            CustomGridView gridView = helper.getView(R.id.item_img);
             // This only switches the grid paint to gray. Nothing here sets another color when
             // grayscale is false.
             if(grayscale){
-                rv.gridPaint.setColor(Color.GRAY);
+                gridView.gridPaint.setColor(Color.GRAY);
             }
             switch (mode) {
                 case 0:
@@ -180,64 +179,64 @@ public class MaskAdapter extends BaseQuickAdapter<Integer[], BaseViewHolder> {
                     // Rows 0 to 27 are images. Later rows are color grids as tall as a third of
                     // their length, e.g. 9 colors gives height 3.
                     if (pos < 28) {//九宫格加图案
-                        bindImage(it[0],rv);
+                        bindImage(item[0],gridView);
                     } else {
-                        bindColorGrid(it.length / 3, it,rv);
+                        bindColorGrid(item.length / 3, item,gridView);
                     }
                     break;
                 case 1:
                     //九宫格加图案
-                    bindImage(it[0],rv);
+                    bindImage(item[0],gridView);
                     break;
                 case 2:
                     // Modes 2 to 8 use fixed grid heights 1 to 7.
-                    bindColorGrid(1, it,rv);
+                    bindColorGrid(1, item,gridView);
                     break;
                 case 3:
-                    bindColorGrid(2, it,rv);
+                    bindColorGrid(2, item,gridView);
                     break;
                 case 4:
                     // Rows 0 to 27 are images; from row 28 on, each row is a color grid three
                     // high.
                     if (pos > 27) {
-                        bindColorGrid(3, it,rv);
+                        bindColorGrid(3, item,gridView);
                     } else {
-                        bindImage(it[0],rv);
+                        bindImage(item[0],gridView);
                     }
                     break;
                 case 5:
-                    bindColorGrid(4, it,rv);
+                    bindColorGrid(4, item,gridView);
                     DebugLog.log("znj", "bind");
                     break;
 
                 case 6:
-                    bindColorGrid(5, it,rv);
+                    bindColorGrid(5, item,gridView);
                     break;
                 case 7:
-                    bindColorGrid(6, it,rv);
+                    bindColorGrid(6, item,gridView);
                     break;
                 case 8:
-                    bindColorGrid(7, it,rv);
+                    bindColorGrid(7, item,gridView);
                     break;
                 case 9: {
                     // Same row split as mode 0, but only the first 14 rows are images.
                     if (pos < 14) {//九宫格加面
-                        bindImage(it[0],rv);
+                        bindImage(item[0],gridView);
                     } else {
-                        bindColorGrid(it.length / 3, it,rv);
+                        bindColorGrid(item.length / 3, item,gridView);
                     }
                     break;
                 }
                 case 10:
                     // Each color row is drawn 6 wide by 1 high.
-                    rv.setShowGrid(true);
-                    rv.setmAspectRatioWidth(6);
-                    rv.setColors(it);
-                    rv.setmAspectRatioHeight(1);
-                    rv.setBackgroundResource(0);
-                    rv.setOnClickListener(v -> {
-                        DebugLog.log("znj",it);
-                        EventBusHelper.post(new MaskEvent(COLOR_TYPE, it));
+                    gridView.setShowGrid(true);
+                    gridView.setmAspectRatioWidth(6);
+                    gridView.setColors(item);
+                    gridView.setmAspectRatioHeight(1);
+                    gridView.setBackgroundResource(0);
+                    gridView.setOnClickListener(v -> {
+                        DebugLog.log("znj",item);
+                        EventBusHelper.post(new MaskEvent(COLOR_TYPE, item));
                     });
                     break;
                 default:

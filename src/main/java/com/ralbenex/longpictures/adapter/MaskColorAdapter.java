@@ -59,33 +59,33 @@ public class MaskColorAdapter extends BaseQuickAdapter {
     @Override
     public void convert(BaseViewHolder helper, Object item) {
         Integer id = (Integer) item;
-        RoundedImageView tv = (RoundedImageView) helper.getView(R.id.item_color);
+        RoundedImageView colorView = helper.getView(R.id.item_color);
         helper.setBackgroundResource(R.id.item_color, id);
         // The selected row gets a 10px purple border at full size. Other rows shrink to 75%. One
         // fixed row gets a 5px gray border: position 0 with withDefault, position 1 without.
         if (selectedPosition == helper.getLayoutPosition()) {
-            tv.setBorderColor(context.getResources().getColor(R.color.purple_500));
-            tv.setBorderWidth(10f);
-            tv.setScaleX(1);
-            tv.setScaleY(1);
+            colorView.setBorderColor(context.getResources().getColor(R.color.purple_500));
+            colorView.setBorderWidth(10f);
+            colorView.setScaleX(1);
+            colorView.setScaleY(1);
         } else {
             if(withDefault){
                 if (helper.getLayoutPosition() == 0) {
-                    tv.setBorderColor(context.getResources().getColor(R.color.gray_500));
-                    tv.setBorderWidth(5f);
+                    colorView.setBorderColor(context.getResources().getColor(R.color.gray_500));
+                    colorView.setBorderWidth(5f);
                 } else {
-                    tv.setBorderWidth(0f);
+                    colorView.setBorderWidth(0f);
                 }
             }else {
                 if (helper.getLayoutPosition() == 1) {
-                    tv.setBorderColor(context.getResources().getColor(R.color.gray_500));
-                    tv.setBorderWidth(5f);
+                    colorView.setBorderColor(context.getResources().getColor(R.color.gray_500));
+                    colorView.setBorderWidth(5f);
                 } else {
-                    tv.setBorderWidth(0f);
+                    colorView.setBorderWidth(0f);
                 }
             }
-            tv.setScaleX(0.75f);
-            tv.setScaleY(0.75f);
+            colorView.setScaleX(0.75f);
+            colorView.setScaleY(0.75f);
         }
 
         // The position is read at click time, so a row that has moved selects where it is now.

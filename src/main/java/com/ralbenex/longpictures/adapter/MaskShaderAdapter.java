@@ -32,8 +32,8 @@ public class MaskShaderAdapter extends BaseQuickAdapter {
     @Override
     public void convert(BaseViewHolder helper, Object item) {
         Integer id = (Integer) item;
-        LinearLayout itemView = (LinearLayout) helper.getView(R.id.item);
-        CustomShaderView customShaderView = (CustomShaderView) helper.getView(R.id.item_shader);
+        LinearLayout itemView = helper.getView(R.id.item);
+        CustomShaderView customShaderView = helper.getView(R.id.item_shader);
         View selectView = helper.getView(R.id.selectView);
         customShaderView.setSelectShaderPosition(id);
         if (id == selectedPosition) {
