@@ -34,7 +34,6 @@ import bus.EventBusHelper;
 import style.WindowStyler;
 
 import java.io.File;
-import java.util.Objects;
 
 public class ShareImageActivity extends Activity {
 
@@ -93,14 +92,12 @@ public class ShareImageActivity extends Activity {
      * further saves.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAsynEvent(ImageSavedEvent event) {
+    public void onImageSaved(ImageSavedEvent event) {
         switch (event.code) {
             case 1002:
                 imageFiles[event.index - 1] = event.file;
                 break;
             case 1001: {
-                Objects.toString(outputFile);
-
                 btnSave.setSelected(true);
                 saved = true;
                 progressDialog.dismiss();
@@ -110,8 +107,6 @@ public class ShareImageActivity extends Activity {
             }
 
             case 1003: {
-                Objects.toString(outputFile);
-
                 btnSave.setSelected(true);
                 saved = true;
                 Toast.makeText(this, getResources().getString(R.string.label_save), Toast.LENGTH_SHORT).show();
