@@ -204,15 +204,15 @@ public class OverlayPainter {
             Shader shader = createShader(0, 0, bitmap.getWidth(), bitmap.getHeight(), gradientMode);
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
-            Paint textPaint = new Paint();
+            Paint maskPaint = new Paint();
             Bitmap maskBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas maskCanvas = new Canvas(maskBitmap);
             Shader bgShader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
             // The bitmap is the destination and the gradient the source, so SRC_IN keeps gradient
             // colors only where the bitmap is opaque. With no gradient the bitmap keeps its own.
-            Shader text_shader = shader == null ? bgShader : new ComposeShader(bgShader, shader, PorterDuff.Mode.SRC_IN);
-            textPaint.setShader(text_shader);
-            maskCanvas.drawRect(0, 0, width, height, textPaint);
+            Shader maskShader = shader == null ? bgShader : new ComposeShader(bgShader, shader, PorterDuff.Mode.SRC_IN);
+            maskPaint.setShader(maskShader);
+            maskCanvas.drawRect(0, 0, width, height, maskPaint);
             maskCanvas.save();
             // A new bitmap-sized mask is allocated on every call; the paint alpha is applied only
             // in this final scaled draw.

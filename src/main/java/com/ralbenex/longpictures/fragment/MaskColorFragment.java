@@ -103,13 +103,13 @@ public class MaskColorFragment extends BaseFragment {
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The old selection is read before it is overwritten so both the old and new rows
                 // get redrawn. Tapping the selected row again does nothing.
-                int layoutPosition = shaderAdapter.selectedPosition;
-                if (layoutPosition == position) {
+                int oldPosition = shaderAdapter.selectedPosition;
+                if (oldPosition == position) {
                     return;
                 }
 
                 shaderAdapter.selectedPosition = position;
-                shaderAdapter.notifyItemChanged(layoutPosition);
+                shaderAdapter.notifyItemChanged(oldPosition);
                 shaderAdapter.notifyItemChanged(position);
 
                 shaderView.setSelectShaderPosition(position);
