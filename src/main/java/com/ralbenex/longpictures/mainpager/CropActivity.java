@@ -288,7 +288,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onSectionChanged(IndicatorSeekBar seekBar, int s, String s2, boolean b) {
+            public void onSectionChanged(IndicatorSeekBar seekBar, int thumbPosOnTick, String textBelowTick, boolean fromUserTouch) {
             }
 
             @Override
