@@ -3,21 +3,21 @@ package ads.vungle
 import app.ads.AdsShowUtil
 import com.vungle.warren.AdConfig
 import com.vungle.warren.Vungle
-import g2.l_2
-import g2.n_2
-import i2.a_2
+import com.vungle.warren.LoadAdCallback
+import com.vungle.warren.PlayAdCallback
+import com.vungle.warren.error.VungleException
 
 /**
  * Plays the interstitial as soon as it loads, so loading and showing are one step for callers.
  */
 class InterstitialLoader(
     private val placementId: String, private val listener: AdsShowUtil.AdShowListener?,
-) : l_2 {
+) : LoadAdCallback {
     /**
      * The listener receives the SDK's placement reference id, while the log is keyed by the
      * requested placementId.
      */
-    override fun a(placementReferenceId: String, e: a_2) {
+    override fun onError(placementReferenceId: String, e: VungleException) {
         AdsShowUtil.adLog(
             "广告位：" + placementId, "插屏广告加载失败：" + placementReferenceId
                     + "   " + e.localizedMessage
@@ -25,7 +25,7 @@ class InterstitialLoader(
         listener?.onError(placementReferenceId, e)
     }
 
-    override fun b(placementReferenceId: String) {
+    override fun onAdLoad(placementReferenceId: String) {
         // If the ad is not playable at this point, nothing is shown and the listener gets an
         // error.
         if (Vungle.canPlayAd(placementId)) {
@@ -42,8 +42,8 @@ class InterstitialLoader(
     private class InterstitialPlayListener(
         private val placementId: String,
         private val listener: AdsShowUtil.AdShowListener?
-    ) : n_2 {
-        override fun c(id: String) {
+    ) : PlayAdCallback {
+        override fun onAdClick(id: String) {
             listener?.onShow()
             AdsShowUtil.adLog(
                 "广告位：" + placementId,
@@ -52,23 +52,23 @@ class InterstitialLoader(
         }
 
         /**
-         * Only logs, as in the banner's listener; onDismiss is reported from h.
+         * Only logs, as in the banner's listener; onDismiss is reported from onAdStart.
          */
-        override fun b(id: String) {
+        override fun onAdViewed(id: String) {
             AdsShowUtil.adLog(
                 "广告位：" + placementId,
                 "插屏广告显示成功"
             )
         }
 
-        override fun f(id: String) {
+        override fun onAdRewarded(id: String) {
             AdsShowUtil.adLog(
                 "广告位：" + placementId,
                 "插屏广告-可以发放奖励"
             )
         }
 
-        override fun g(id: String) {
+        override fun onAdLeftApplication(id: String) {
             AdsShowUtil.adLog(
                 "广告位：" + placementId,
                 "插屏广告用户在广告体验期间离开了应用"
@@ -76,16 +76,16 @@ class InterstitialLoader(
         }
 
         /**
-         * Only logs, as in the banner's listener; onClose is reported from i.
+         * Only logs, as in the banner's listener; onClose is reported from onAdEnd(id).
          */
-        override fun e(placementReferenceId: String?, a: Boolean, b: Boolean) {
+        override fun onAdEnd(placementReferenceId: String?, completed: Boolean, isCTAClicked: Boolean) {
             AdsShowUtil.adLog(
                 "广告位：" + placementId,
                 "插屏广告结束"
             )
         }
 
-        override fun i(id: String) {
+        override fun onAdEnd(id: String) {
             listener?.onClose()
             AdsShowUtil.adLog(
                 "广告位：" + placementId,
@@ -93,7 +93,7 @@ class InterstitialLoader(
             )
         }
 
-        override fun a(id: String, exception: a_2) {
+        override fun onError(id: String, exception: VungleException) {
             listener?.onError(id, exception)
             AdsShowUtil.adLog(
                 "广告位：" + placementId,
@@ -101,7 +101,7 @@ class InterstitialLoader(
             )
         }
 
-        override fun h(id: String) {
+        override fun onAdStart(id: String) {
             AdsShowUtil.adLog(
                 "广告位：" + placementId,
                 "插屏广告开始"
@@ -109,7 +109,7 @@ class InterstitialLoader(
             listener?.onDismiss()
         }
 
-        override fun d(placementReferenceId: String?) {
+        override fun creativeId(creativeId: String?) {
         }
 
 

@@ -13,10 +13,10 @@ import com.vungle.warren.BannerAdConfig
 import com.vungle.warren.Banners
 import com.vungle.warren.Vungle
 import com.vungle.warren.VungleBanner
-import g2.j_2
-import g2.l_2
-import g2.n_2
-import i2.a_2
+import com.vungle.warren.InitCallback
+import com.vungle.warren.LoadAdCallback
+import com.vungle.warren.PlayAdCallback
+import com.vungle.warren.error.VungleException
 
 /***
  * 适配器
@@ -103,8 +103,8 @@ class VungleAdapter : AdsShowUtil.AdAdapter() {
     private class BannerLoader(
         private val bannerConfig: BannerConfig, private val listener: AdsShowUtil.AdBannerListener?,
         private val layout: FrameLayout
-    ) : l_2 {
-        override fun a(placementReferenceId: String, e: a_2) {
+    ) : LoadAdCallback {
+        override fun onError(placementReferenceId: String, e: VungleException) {
             listener?.onError(placementReferenceId, e)
             AdsShowUtil.adLog(
                 "广告位：" + bannerConfig.codeId, "Banner广告加载失败  "
@@ -112,7 +112,7 @@ class VungleAdapter : AdsShowUtil.AdAdapter() {
             )
         }
 
-        override fun b(placementReferenceId: String) {
+        override fun onAdLoad(placementReferenceId: String) {
             AdsShowUtil.adLog(
                 "广告位：" + bannerConfig.codeId,
                 "Banner广告加载成功"
@@ -135,8 +135,8 @@ class VungleAdapter : AdsShowUtil.AdAdapter() {
         private class BannerPlayListener(
             private val bannerConfig: BannerConfig,
             private val listener: AdsShowUtil.AdBannerListener?
-        ) : n_2 {
-            override fun c(id: String) {
+        ) : PlayAdCallback {
+            override fun onAdClick(id: String) {
                 AdsShowUtil.adLog(
                     "广告位：" + bannerConfig.codeId,
                     "Banner广告被点击"
@@ -144,21 +144,21 @@ class VungleAdapter : AdsShowUtil.AdAdapter() {
                 listener?.onLoad()
             }
 
-            override fun b(id: String) {
+            override fun onAdViewed(id: String) {
                 AdsShowUtil.adLog(
                     "广告位：" + bannerConfig.codeId,
                     "Banner广告渲染成功"
                 )
             }
 
-            override fun f(id: String) {
+            override fun onAdRewarded(id: String) {
                 AdsShowUtil.adLog(
                     "广告位：" + bannerConfig.codeId,
                     "Banner广告可发放奖励"
                 )
             }
 
-            override fun g(id: String) {
+            override fun onAdLeftApplication(id: String) {
                 AdsShowUtil.adLog(
                     "广告位：" + bannerConfig.codeId,
                     "Banner广告用户在广告体验期间离开了应用"
@@ -166,16 +166,16 @@ class VungleAdapter : AdsShowUtil.AdAdapter() {
             }
 
             /**
-             * Only logs here; onClose is reported from i.
+             * Only logs here; onClose is reported from onAdEnd(id).
              */
-            override fun e(placementReferenceId: String?, a: Boolean, b: Boolean) {
+            override fun onAdEnd(placementReferenceId: String?, completed: Boolean, isCTAClicked: Boolean) {
                 AdsShowUtil.adLog(
                     "广告位：" + bannerConfig.codeId,
                     "Banner广告结束"
                 )
             }
 
-            override fun i(id: String) {
+            override fun onAdEnd(id: String) {
                 AdsShowUtil.adLog(
                     "广告位：" + bannerConfig.codeId,
                     "Banner广告结束"
@@ -183,7 +183,7 @@ class VungleAdapter : AdsShowUtil.AdAdapter() {
                 listener?.onClose()
             }
 
-            override fun a(id: String, exception: a_2) {
+            override fun onError(id: String, exception: VungleException) {
                 AdsShowUtil.adLog(
                     "广告位：" + bannerConfig.codeId,
                     "Banner广告失败 " + id + "   " + exception.localizedMessage
@@ -191,14 +191,14 @@ class VungleAdapter : AdsShowUtil.AdAdapter() {
                 listener?.onError()
             }
 
-            override fun h(id: String) {
+            override fun onAdStart(id: String) {
                 AdsShowUtil.adLog(
                     "广告位：" + bannerConfig.codeId,
                     "Banner广告开始"
                 )
             }
 
-            override fun d(placementReferenceId: String?) {
+            override fun creativeId(creativeId: String?) {
 
             }
         }
@@ -208,16 +208,16 @@ class VungleAdapter : AdsShowUtil.AdAdapter() {
     /***
      * 初始化监听
      */
-    private class InitListener : j_2 {
-        override fun c() {
+    private class InitListener : InitCallback {
+        override fun onSuccess() {
             AdsShowUtil.adLog("Vungle广告 初始化成功================")
         }
 
-        override fun b(exception: a_2) {
+        override fun onError(exception: VungleException) {
             AdsShowUtil.adLog("Vungle广告 初始化失败================", exception.localizedMessage)
         }
 
-        override fun a(placementId: String) {
+        override fun onAutoCacheAdAvailable(placementId: String) {
             AdsShowUtil.adLog(
                 "Vungle广告 Ad has become available to play for a cache optimized placement ." +
                         "placementId:" + placementId
