@@ -12,7 +12,7 @@ object PrivacyPreference {
 }
 
 /**
- * Marks the rate prompt as done; d_2 does not show it again once this is true.
+ * Marks the rate prompt as done; GradePromptTask does not show it again once this is true.
  */
 fun setGradeShowed(showed: Boolean) {
     SpUtil.putBoolean("grade", showed)

@@ -15,7 +15,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.annotation.RequiresApi
 import androidx.appcompat.app.AppCompatActivity
-import androidx.constraintlayout.motion.widget.d_2
+import androidx.constraintlayout.motion.widget.GradePromptTask
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.net.toUri
 import androidx.databinding.DataBindingUtil
@@ -73,7 +73,7 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Runs on its own thread, so onCreate does not wait for it.
-        Thread(d_2(this, this)).start()
+        Thread(GradePromptTask(this, this)).start()
         // White status bar with dark icons. Any failure is ignored and the bar keeps its default
         // look.
         try {

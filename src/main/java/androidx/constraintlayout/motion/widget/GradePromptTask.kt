@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
  * Home screen background task: reads the grade flag off the UI thread and, unless the rate prompt
  * was already answered, shows GradeDialog on the UI thread.
  */
-class d_2(private val context: MainActivity, private val mainActivity: MainActivity) : Runnable {
+class GradePromptTask(private val context: MainActivity, private val mainActivity: MainActivity) : Runnable {
 
     override fun run() {
         if (isGradeShowed()) {
