@@ -118,7 +118,7 @@ object AdsShowUtil {
       listener.onError("本次插屏广告出现概率不满足配置将不显示广告  当前" + canShow + "  配置：" + probability)
       return false
     }
-    val adsShowUtilCanShow = try {
+    return try {
       if (AdsShowUtil.adsImpl != null) {
         (AdsShowUtil.adsImpl as VungleAdapter).loadInterstitial(activity, config, object : AdShowListener {
           override fun onShow() {
@@ -140,11 +140,9 @@ object AdsShowUtil {
       }
     } catch (e: Exception) {
       listener.onError("error : ${e.message ?: ""}")
-      "showInteraction  error: ${e.message ?: ""}"
       e.printStackTrace()
       false
     }
-    return adsShowUtilCanShow
   }
 
   /**
@@ -162,7 +160,6 @@ object AdsShowUtil {
         listener.onError("----------广告未配置,请检查adsShowUtil是否设置------------")
       }
     } catch (e: Exception) {
-      "showBanner  error: ${(e.message ?: "")}"
       listener.onError("error : ${(e.message ?: "")}")
       e.printStackTrace()
     }

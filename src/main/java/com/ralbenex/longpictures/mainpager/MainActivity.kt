@@ -77,7 +77,6 @@ class MainActivity : AppCompatActivity() {
         // White status bar with dark icons. Any failure is ignored and the bar keeps its default
         // look.
         try {
-            val window = window
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.statusBarColor = Color.WHITE
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
@@ -129,7 +128,6 @@ class MainActivity : AppCompatActivity() {
 
                 } catch (e: Exception) {
                     logger.log("error : " + (e.message ?: ""))
-                    val errorText = "showBanner  error: " + (e.message ?: "")
                     e.printStackTrace()
                 }
             }
