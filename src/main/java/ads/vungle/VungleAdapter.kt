@@ -30,10 +30,10 @@ class VungleAdapter : AdsShowUtil.AdAdapter() {
         adsConfig = adConfig
         // A null or blank label throws here, before the SDK is touched. The label is the id passed
         // to Vungle.init.
-        if (adConfig.label == null || adConfig.label!!.isBlank()) {
+        if (adConfig.label == null || adConfig.label.isBlank()) {
             throw RuntimeException("请先设置ADS_APP_ID")
         }
-        Vungle.init(adConfig.label!!, context.applicationContext, InitListener())
+        Vungle.init(adConfig.label, context.applicationContext, InitListener())
     }
 
     override fun loadBanner(
