@@ -24,13 +24,13 @@ class GradeDialogActions(
     override fun onGood() {
         dialogRef.element?.dismiss()
         // The two literals never match, so `openMarket` always receives false here.
-        val flag = if ("google" == "huawei") true else false
+        val isHuawei = "google" == "huawei"
         if (activity.hasMarketApp(BaseApp.getInstance())) {
             MainActivity.openMarket(
                 activity,
                 activity,
                 activity.packageName,
-                flag
+                isHuawei
             )
         } else {
             Toast.makeText(
@@ -46,13 +46,13 @@ class GradeDialogActions(
 
     override fun onBad() {
         dialogRef.element?.dismiss()
-        val flag = if ("google" == "huawei") true else false
+        val isHuawei = "google" == "huawei"
         if (activity.hasMarketApp(BaseApp.getInstance())) {
             MainActivity.openMarket(
                 activity,
                 activity,
                 activity.packageName,
-                flag
+                isHuawei
             )
         } else {
             Toast.makeText(
