@@ -3,6 +3,7 @@ package com.ralbenex.longpictures
 import app.ads.AdsShowUtil
 import android.content.Intent
 import android.os.Bundle
+import android.util.Log
 import android.view.KeyEvent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
@@ -21,7 +22,7 @@ import prefs.SpUtil
 class StartActivity : AppCompatActivity() {
     // 3秒后的跳转
     fun delayedStart() {
-        Logger.log(6, "test_", "showOS")
+        Logger.log(Log.ERROR, "test_", "showOS")
         // Opens MainActivity and finishes this screen 3000 ms after the call.
         binding.fl.postDelayed({
             startActivity(Intent(this, MainActivity::class.java))
@@ -64,7 +65,7 @@ class StartActivity : AppCompatActivity() {
         if (!started) {
             lifecycleScope.launch(Dispatchers.Main) {
                 binding.startName.text = getString(R.string.app_name)
-                Logger.log(6, "test_", AdsShowUtil.adsImpl)
+                Logger.log(Log.ERROR, "test_", AdsShowUtil.adsImpl)
                 if (!SpUtil.isPrivacyAgreed()) {
                     Logger.logFlag("test_", SpUtil.isPrivacyAgreed())
                     // The listener gets the dialog through this holder so it can dismiss it. The
