@@ -20,18 +20,18 @@ public class LogSinkAdapter implements LogSink
 	}
 
 	@Override
-	public void logEvent(Failure name_)
+	public void logEvent(Failure failure)
 	{
 		// A null failure throws here, because toString is called on it.
-		writer.write(LogMessages.create(0, name_.toString(), null, 1));
+		writer.write(LogMessages.create(0, failure.toString(), null, 1));
 	}
 
 	@Override
-	public String[] sendStrings(@NonNull String[] names_)
+	public String[] sendStrings(@NonNull String[] names)
 	{
 		// Two messages go out for one send, first kind 3, then kind 1.
-		writer.write(LogMessages.create(3, null, names_, 0));
-		writer.write(LogMessages.create(1, null, names_, 1));
+		writer.write(LogMessages.create(3, null, names, 0));
+		writer.write(LogMessages.create(1, null, names, 1));
 
 		// Always reports that nothing was returned, whatever was sent.
 		return new String[0];
@@ -48,7 +48,7 @@ public class LogSinkAdapter implements LogSink
 	}
 
 	@Override
-	public void removeNames(String[] names_)
+	public void removeNames(String[] names)
 	{
 
 	}

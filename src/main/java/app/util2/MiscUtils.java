@@ -80,21 +80,21 @@ public class MiscUtils
 			final byte[] data = md.digest(string.getBytes());
 			for (int i = 0; i < data.length; ++i)
 			{
-				int _d = data[i];
+				int byte_value = data[i];
 
 				// Java bytes are signed, so -1 becomes 255 before it is formatted.
-				if (_d < 0)
+				if (byte_value < 0)
 				{
-					_d += 256;
+					byte_value += 256;
 				}
 
 				// Pads to two hex digits so each byte keeps its width: 10 gives "0a", not "a".
-				if (_d < 16)
+				if (byte_value < 16)
 				{
 					md5.append("0");
 				}
 
-				md5.append(Integer.toHexString(_d));
+				md5.append(Integer.toHexString(byte_value));
 			}
 		} catch (Exception e)
 		{
