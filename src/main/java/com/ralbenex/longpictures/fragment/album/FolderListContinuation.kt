@@ -10,14 +10,14 @@ import model.AlbumFolder
  * 交给等待中的协程，然后移除观察者。
  */
 suspend fun folderListContinuation(
-    loadType: Int,
+    status: Int,
     loadStarted: AtomicBoolean,
     service: MediaService,
     mediaType: Int,
     continuation: Continuation<List<AlbumFolder>>,
     observer: MediaServiceFolderObserver
 ) {
-    if (loadType == 3 || loadType == 2) {
+    if (status == 3 || status == 2) {
         // Only the first status 3 or 2 call gets past this, so the continuation is resumed once; a
         // second resume would throw.
         if (loadStarted.compareAndSet(false, true)) {

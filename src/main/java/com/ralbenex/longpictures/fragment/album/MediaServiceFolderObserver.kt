@@ -11,11 +11,11 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.Continuation
 
 class MediaServiceFolderObserver(
-    private val argument: LifecycleOwner,
-    private val config: MediaService,
-    private val state: AtomicBoolean,
-    private val offset: Int,
-    private val proceed: Continuation<List<AlbumFolder>>
+    private val owner: LifecycleOwner,
+    private val service: MediaService,
+    private val loadStarted: AtomicBoolean,
+    private val mediaType: Int,
+    private val continuation: Continuation<List<AlbumFolder>>
 ) : Observer<Int> {
 
     /**
@@ -23,15 +23,13 @@ class MediaServiceFolderObserver(
      * from starting for a dead owner.
      */
     override fun onChanged(value: Int) {
-        if (argument.lifecycle.currentState == Lifecycle.State.DESTROYED) {
-            with(MediaService) {
-                config.statusLiveData().removeObserver(this@MediaServiceFolderObserver)
-            }
+        if (owner.lifecycle.currentState == Lifecycle.State.DESTROYED) {
+            service.statusLiveData().removeObserver(this)
         } else {
             // Runs on Main within the owner's scope, so the work is cancelled when the owner is
             // destroyed.
-            argument.lifecycleScope.launch(Dispatchers.Main) {
-                folderListContinuation(value, state, config, offset, proceed, this@MediaServiceFolderObserver)
+            owner.lifecycleScope.launch(Dispatchers.Main) {
+                folderListContinuation(value, loadStarted, service, mediaType, continuation, this@MediaServiceFolderObserver)
             }
         }
     }
