@@ -65,9 +65,9 @@ open class PagingAlbumFragment : BaseFragment<FragmentPagingAlbumBinding>(), Alb
     var selectedFolderIndex = -1
 
     /**
-     * Holds a media version, not a folder id; -1 until the first pause.
+     * The media version at the last pause; -1 until the first pause.
      */
-    private var savedMediaFolderId = -1
+    private var savedMediaVersion = -1
 
 
     private var mediaSource: MediaSource? = null
@@ -208,18 +208,18 @@ open class PagingAlbumFragment : BaseFragment<FragmentPagingAlbumBinding>(), Alb
         super.onPause()
         // Records the media version so onResume can detect changes made while the fragment was
         // paused.
-        savedMediaFolderId = MediaService.getInstance().getMediaVersion()
+        savedMediaVersion = MediaService.getInstance().getMediaVersion()
     }
 
     override fun onResume() {
         super.onResume()
         // Reload when the media store changed while this fragment was paused
-        val newMediaFolderId = MediaService.getInstance().getMediaVersion()
+        val mediaVersion = MediaService.getInstance().getMediaVersion()
         // -1 means onPause has not run yet, so the first resume never reloads. A reload happens
         // only when the media version changed, and the new version is stored so it does not
         // repeat.
-        if (savedMediaFolderId != -1 && savedMediaFolderId != newMediaFolderId) {
-            savedMediaFolderId = newMediaFolderId
+        if (savedMediaVersion != -1 && savedMediaVersion != mediaVersion) {
+            savedMediaVersion = mediaVersion
             reloadPagingData()
         }
     }

@@ -7,6 +7,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.annotation.Keep
@@ -117,7 +118,7 @@ class PagingAlbumFragment_2 : BaseFragment<FragmentPagingAlbum2Binding>(),
 
     override fun useDataBinding(): Boolean = true
 
-    private var lastMediaCount = -1
+    private var lastMediaVersion = -1
 
     @Keep
     class Builder private constructor(
@@ -212,20 +213,20 @@ class PagingAlbumFragment_2 : BaseFragment<FragmentPagingAlbum2Binding>(),
 
     override fun onPause() {
         super.onPause()
-        // Snapshot of the media version (despite the field's name, not a count), compared in onResume
-        // to detect files added or removed while paused.
-        lastMediaCount = MediaService.getInstance().getMediaVersion()
+        // Snapshot of the media version, compared in onResume to detect files added or removed
+        // while paused.
+        lastMediaVersion = MediaService.getInstance().getMediaVersion()
     }
 
     override fun onResume() {
         super.onResume()
 
-        val mediaCount = MediaService.getInstance().getMediaVersion()
+        val mediaVersion = MediaService.getInstance().getMediaVersion()
         // -1 means the fragment has not been paused yet, so the first resume never reloads. The
         // initial load comes from initView.
-        if (lastMediaCount != -1) {
-            if (lastMediaCount != mediaCount) {
-                lastMediaCount = mediaCount
+        if (lastMediaVersion != -1) {
+            if (lastMediaVersion != mediaVersion) {
+                lastMediaVersion = mediaVersion
 
                 reloadPaging()
             }
@@ -271,7 +272,7 @@ class PagingAlbumFragment_2 : BaseFragment<FragmentPagingAlbum2Binding>(),
                     LinearLayoutManager(context, RecyclerView.VERTICAL, false)
                 recyclerView?.adapter = folderAdapter
 
-                folderPopup = activity?.let { it1 -> DimmingPopupWindow(it1, view, -1, -2) }
+                folderPopup = activity?.let { DimmingPopupWindow(it, view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) }
                 folderPopup?.setOutsideTouchable(true)
                 folderPopup?.setFocusable(true)
                 folderAdapter?.setOnItemClickListener(AlbumItemClickListener(this))
@@ -280,7 +281,7 @@ class PagingAlbumFragment_2 : BaseFragment<FragmentPagingAlbum2Binding>(),
         }
     }
 
-    suspend fun setPager(folderPath: String?) {
+    suspend fun setPager(bucket: String?) {
         try {
             // initialLoadSize is set equal to pageSize, so the first load is one page of 36 items
             // instead of the Paging default of three pages.
@@ -288,7 +289,7 @@ class PagingAlbumFragment_2 : BaseFragment<FragmentPagingAlbum2Binding>(),
             // The factory makes a fresh MediaSource each time and keeps it in mediaSource. This
             // lets reloadPaging invalidate the source in use. The Pager then calls the factory
             // again for new data.
-            val initialKey = PageParams(mediaFileMode, folderPath, 0, builder.canOpenCamera)
+            val initialKey = PageParams(mediaFileMode, bucket, 0, builder.canOpenCamera)
             val pagerFlow = Pager(pagerConfig, initialKey) {
                 mediaSource = MediaSource(initialKey)
                 mediaSource as MediaSource
