@@ -12,78 +12,76 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.util.Objects
 
-class AlbumInitSuspendLambda(val it: PagingAlbumFragment_2) : suspend (CoroutineScope) -> Unit {
+class AlbumInitSuspendLambda(val fragment: PagingAlbumFragment_2) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             // Modes 0 to 2 pick the title; any other mode leaves it null.
-            val selectTitle = when (it.mediaFileMode) {
+            val selectTitle = when (fragment.mediaFileMode) {
                 // 图片和视频
-                0 -> it.getString(R.string.album_all_images_videos)
+                0 -> fragment.getString(R.string.album_all_images_videos)
                 // 图片
-                1 -> it.getString(R.string.album_all_images)
+                1 -> fragment.getString(R.string.album_all_images)
                 // 视频
-                2 -> it.getString(R.string.album_all_videos)
+                2 -> fragment.getString(R.string.album_all_videos)
                 else -> null
             }
 
-            it.binding?.selTextView?.apply {
+            fragment.binding?.selTextView?.apply {
                 text = selectTitle
             }
 
-            val screenWith = it.resources.displayMetrics.widthPixels
-            val screenHeight = it.resources.displayMetrics.heightPixels
+            val screenWidth = fragment.resources.displayMetrics.widthPixels
+            val screenHeight = fragment.resources.displayMetrics.heightPixels
             // Rows that fit with square cells a quarter-screen wide, plus one. For 1080×2340, that
             // is 2340/270 = 8, plus 1 = 9, so pageSize is 36.
-            val curRow = (screenHeight / (screenWith / 4)).plus(1)
-            it.pageSize = 4 * curRow
+            val curRow = (screenHeight / (screenWidth / 4)).plus(1)
+            fragment.pageSize = 4 * curRow
 
-            it.binding?.selTextView?.maxWidth = (screenWith / 2)
+            fragment.binding?.selTextView?.maxWidth = (screenWidth / 2)
 
-            var selectTextView = selectTitle
-
-            val adapter = AlbumPagingAdapter(it,
-                selectTextView,
-                it.builder.canOpenCamera,
+            val adapter = AlbumPagingAdapter(fragment,
+                selectTitle,
+                fragment.builder.canOpenCamera,
                 {
                     // Read on each call, so the label follows the currently selected folder and
                     // falls back to the mode title.
-                    it.selectedFolder?.name ?: selectTextView
+                    fragment.selectedFolder?.name ?: selectTitle
                 })
-            it.pagingAdapter = adapter
-            adapter.maxSelection = it.spanCount
-            it.binding?.rvImageListView?.apply {
+            fragment.pagingAdapter = adapter
+            adapter.maxSelection = fragment.spanCount
+            fragment.binding?.rvImageListView?.apply {
                 this@apply.adapter = adapter
                 // Four columns, vertical, matching the quarter-width cells assumed for pageSize.
-                layoutManager = GridLayoutManager(this@apply.context, 4, 1, false)
+                layoutManager = GridLayoutManager(this@apply.context, 4, GridLayoutManager.VERTICAL, false)
                 addItemDecoration(SpaceItemDecoration(10, 10))
             }
 
-            it.lifecycle.coroutineScope.launch {
-                it.setPager(null)
+            fragment.lifecycle.coroutineScope.launch {
+                fragment.setPager(null)
             }
-            it.initFolderPopDialog()
+            fragment.initFolderPopDialog()
         } catch (e: Exception) {
             // Any failure above skips the media observer and multiple-choice setup.
             return
         }
         try {
-            MediaService.dataSource.observeState(it, AlbumObserver(it))
-            if (it.builder.canMultipleChoice) {
-                it.onSelectionChanged()
-                it.binding?.textAlbumName?.visibility = View.VISIBLE
-                if (it.builder.defaultMultipleChoice) {
-                    it.pagingAdapter.showNumbers = (true)
-                    it.binding?.textAlbumName?.let { textView ->
-                        it.toggleMultipleChoice(textView)
+            MediaService.dataSource.observeState(fragment, AlbumObserver(fragment))
+            if (fragment.builder.canMultipleChoice) {
+                fragment.onSelectionChanged()
+                fragment.binding?.textAlbumName?.visibility = View.VISIBLE
+                if (fragment.builder.defaultMultipleChoice) {
+                    fragment.pagingAdapter.showNumbers = true
+                    fragment.binding?.textAlbumName?.let { textView ->
+                        fragment.toggleMultipleChoice(textView)
                         // Multiple choice is already on here; hiding the toggle stops it being
                         // switched off.
-                        if (!it.builder.canSwitchMultiple) {
-                            textView.visibility = (View.GONE)
+                        if (!fragment.builder.canSwitchMultiple) {
+                            textView.visibility = View.GONE
                         }
                     }
                 }
             }
-            Objects.requireNonNull(it)
+            Objects.requireNonNull(fragment)
         } catch (e: Exception) {
         }
     }

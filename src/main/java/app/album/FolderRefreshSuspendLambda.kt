@@ -5,13 +5,13 @@ import com.ralbenex.longpictures.fragment.album.PagingAlbumFragment_2
 import kotlinx.coroutines.CoroutineScope
 
 // 更新文件夹数据
-class FolderRefreshSuspendLambda(val it: PagingAlbumFragment_2, val folder: AlbumFolder) :
+class FolderRefreshSuspendLambda(val fragment: PagingAlbumFragment_2, val folder: AlbumFolder) :
     suspend (CoroutineScope) -> Unit {
     /**
      * The pager is switched using only the folder's name, not the folder object.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         val folderName = folder.name
-        it.setPager(folderName)
+        fragment.setPager(folderName)
     }
 }
