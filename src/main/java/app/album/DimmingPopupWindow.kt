@@ -18,12 +18,12 @@ class DimmingPopupWindow(
         val from = if (dim) 1.0f else 0.7f
         val to = if (dim) 0.7f else 1.0f
         // The same attributes object is updated and reassigned on every frame.
-        val paint = activity.window.attributes
+        val attributes = activity.window.attributes
         val animator = ValueAnimator.ofFloat(from, to)
         animator.repeatCount = 0
         animator.addUpdateListener(
             WindowAlphaUpdater(
-                paint,
+                attributes,
                 activity
             )
         )

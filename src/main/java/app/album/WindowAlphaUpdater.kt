@@ -5,14 +5,14 @@ import android.app.Activity
 import android.view.WindowManager
 
 class WindowAlphaUpdater(
-    val paint: WindowManager.LayoutParams,
+    val attributes: WindowManager.LayoutParams,
     val activity: Activity
 ) : ValueAnimator.AnimatorUpdateListener {
 
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // Expects a float-valued animator; any other value type throws ClassCastException.
-        paint.alpha = animation.animatedValue as Float
+        attributes.alpha = animation.animatedValue as Float
         // apply the window attributes
-        activity.window.attributes = paint
+        activity.window.attributes = attributes
     }
 }
