@@ -48,11 +48,11 @@ public final class AlbumCropClickListener implements View.OnClickListener {
         ViewGroup viewGroup = this.viewGroup;
         // 防止重复点击
         if (!BaseActivity.isFastClick()) {
-            Integer mediaType = albumFragment.getFragmentIndex();
+            Integer fragmentIndex = albumFragment.getFragmentIndex();
             AlbumPagingAdapter adapter = null;
-            // mediaType holds the fragment index (the intent's "pos"); any value other than 1,
+            // fragmentIndex is the intent's "pos"; any value other than 1,
             // including null, takes the crop path.
-            if (mediaType == null || mediaType.intValue() != 1 || albumFragment.getFragmentIndex() == null) {
+            if (fragmentIndex == null || fragmentIndex.intValue() != 1 || albumFragment.getFragmentIndex() == null) {
                 // 进入裁剪页面
                 FragmentPagingAlbumBinding binding = albumFragment.binding;
                 RecyclerView recyclerView;

@@ -43,15 +43,15 @@ public final class AlbumItemClickListener implements OnItemClickListener {
                 }
                 // The old folder's flag is cleared before the new one is set, so only one row
                 // shows as selected.
-                AlbumFolder albumFolder = albumFragment.currentFolder;
-                if (albumFolder != null) {
-                    albumFolder.checked = false;
+                AlbumFolder previousFolder = albumFragment.currentFolder;
+                if (previousFolder != null) {
+                    previousFolder.checked = false;
                 }
                 int previousIndex = albumFragment.selectedFolderIndex;
                 albumFragment.selectedFolderIndex = position;
-                AlbumFolder albumFolder2 = (AlbumFolder) albumFolderAdapter.getItem(position);
-                albumFolder2.checked = true;
-                albumFragment.currentFolder = albumFolder2;
+                AlbumFolder clickedFolder = albumFolderAdapter.getItem(position);
+                clickedFolder.checked = true;
+                albumFragment.currentFolder = clickedFolder;
                 // Both the old and new rows are redrawn. Tapping the current row notifies the same
                 // position twice.
                 albumFolderAdapter.notifyItemChanged(previousIndex);
@@ -62,11 +62,11 @@ public final class AlbumItemClickListener implements OnItemClickListener {
                     textView = fragmentPagingAlbumBinding.selTextView;
                 }
                 if (textView != null) {
-                    textView.setText(albumFolder2.name);
+                    textView.setText(clickedFolder.name);
                 }
                 // Mask 2 overwrites the 0 start argument with 1, while Dispatchers.IO is kept
                 // because bit 1 is unset. The coroutine belongs to the fragment's lifecycle scope.
-                CoroutineBuilders.launch$default(LifecycleOwnerKt.getLifecycleScope(albumFragment), Dispatchers.getIO(), 0, new FolderSelectSuspendLambda(albumFragment, albumFolder2), 2, null);
+                CoroutineBuilders.launch$default(LifecycleOwnerKt.getLifecycleScope(albumFragment), Dispatchers.getIO(), 0, new FolderSelectSuspendLambda(albumFragment, clickedFolder), 2, null);
                 return;
             }
             default: {
@@ -79,17 +79,17 @@ public final class AlbumItemClickListener implements OnItemClickListener {
                 if (albumFolderAdapter == null) {
                     return;
                 }
-                AlbumFolder albumFolder = pagingAlbumFragment_2.selectedFolder;
-                if (albumFolder != null) {
-                    albumFolder.checked = false;
+                AlbumFolder previousFolder = pagingAlbumFragment_2.selectedFolder;
+                if (previousFolder != null) {
+                    previousFolder.checked = false;
                 }
                 // previousIndex is read before the field is overwritten, so the old row can still
                 // be redrawn.
                 int previousIndex = pagingAlbumFragment_2.folderIndex;
                 pagingAlbumFragment_2.folderIndex = position;
-                AlbumFolder albumFolder2 = (AlbumFolder) albumFolderAdapter.getItem(position);
-                albumFolder2.checked = true;
-                pagingAlbumFragment_2.selectedFolder = albumFolder2;
+                AlbumFolder clickedFolder = albumFolderAdapter.getItem(position);
+                clickedFolder.checked = true;
+                pagingAlbumFragment_2.selectedFolder = clickedFolder;
                 albumFolderAdapter.notifyItemChanged(previousIndex);
                 albumFolderAdapter.notifyItemChanged(pagingAlbumFragment_2.folderIndex);
                 FragmentPagingAlbum2Binding fragmentPagingAlbum2Binding = pagingAlbumFragment_2.binding;
@@ -98,11 +98,11 @@ public final class AlbumItemClickListener implements OnItemClickListener {
                     textView = fragmentPagingAlbum2Binding.selTextView;
                 }
                 if (textView != null) {
-                    textView.setText(albumFolder2.name);
+                    textView.setText(clickedFolder.name);
                 }
                 // Same as the other branch: mask 2 forces start to 1 on Dispatchers.IO in this
                 // fragment's lifecycle scope.
-                CoroutineBuilders.launch$default(LifecycleOwnerKt.getLifecycleScope(pagingAlbumFragment_2), Dispatchers.getIO(), 0, new FolderRefreshSuspendLambda(pagingAlbumFragment_2, albumFolder2), 2, null);
+                CoroutineBuilders.launch$default(LifecycleOwnerKt.getLifecycleScope(pagingAlbumFragment_2), Dispatchers.getIO(), 0, new FolderRefreshSuspendLambda(pagingAlbumFragment_2, clickedFolder), 2, null);
                 return;
             }
         }
