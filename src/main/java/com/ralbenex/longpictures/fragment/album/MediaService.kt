@@ -55,9 +55,9 @@ class MediaService private constructor() : AlbumDataSource {
     val pool = Pools.SynchronizedPool<PageResult>(4)
 
     private val status = MutableLiveData<Int>()
-    private val folderList: MutableList<Any> by lazy(ListFactory)
-    private val imageFolderList: MutableList<Any> by lazy(ListFactory2)
-    private val videoFolderList: MutableList<Any> by lazy(ListFactory3)
+    private val folderList: MutableList<Any> by lazy(FolderListFactory)
+    private val imageFolderList: MutableList<Any> by lazy(ImageFolderListFactory)
+    private val videoFolderList: MutableList<Any> by lazy(VideoFolderListFactory)
     // A failed scan has already posted state 2 when its exception reaches the handler.
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineExceptionHandler { _, _ -> })
     private val handler = Handler(Looper.getMainLooper())

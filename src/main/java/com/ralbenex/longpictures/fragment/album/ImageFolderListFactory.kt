@@ -3,6 +3,6 @@ package com.ralbenex.longpictures.fragment.album
 /**
  * Each call returns a new empty list, so callers never share one.
  */
-object ListFactory2 : Function0<MutableList<Any>> {
+object ImageFolderListFactory : Function0<MutableList<Any>> {
     override fun invoke(): MutableList<Any> = mutableListOf()
 }

@@ -3,6 +3,6 @@ package com.ralbenex.longpictures.fragment.album
 /**
  * Each call returns a new empty list, so callers never share one.
  */
-object ListFactory : Function0<MutableList<Any>> {
+object FolderListFactory : Function0<MutableList<Any>> {
     override fun invoke(): MutableList<Any> = mutableListOf()
 }
