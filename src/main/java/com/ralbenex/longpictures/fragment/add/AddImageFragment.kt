@@ -2,6 +2,7 @@ package com.ralbenex.longpictures.fragment.add
 
 import android.graphics.PorterDuff
 import android.view.animation.Animation
+import android.widget.Toast
 
 import androidx.core.content.ContextCompat
 
@@ -156,7 +157,7 @@ class AddImageFragment : BaseFragment<FragmentAddImageBinding>(), Observer {
                 // leave a single slot.
                 if (adapter.data.size >= 10) {
                     ToastHolder.show(
-                        _mActivity, R.string.label_pictures_maximum, 1
+                        _mActivity, R.string.label_pictures_maximum, Toast.LENGTH_LONG
                     )
                 } else {
                     switcher.notifyObservers(

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
+import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.animation.AnimationHolder
 import app.ui.click.DialogClickListener
@@ -55,9 +56,7 @@ class AlbumFragment constructor(val fragmentIndex: Int?) : PagingAlbumFragment()
      * caller here.
      */
     private val animationHolder: AnimationHolder by lazy {
-        val application = _mActivity.applicationContext
-        val animator = fragmentAnimator
-        AnimationHolder(application, animator)
+        AnimationHolder(_mActivity.applicationContext, fragmentAnimator)
     }
 
     override fun onAdapterBound(adapter: AlbumPagingAdapter) {
@@ -68,7 +67,7 @@ class AlbumFragment constructor(val fragmentIndex: Int?) : PagingAlbumFragment()
         }
         // Shows a toast when the adapter reports that the selection limit is reached.
         adapter.onLimitReached = {
-            ToastHolder.show(_mActivity, R.string.label_pictures_maximum, 1)
+            ToastHolder.show(_mActivity, R.string.label_pictures_maximum, Toast.LENGTH_LONG)
         }
     }
 
@@ -216,8 +215,7 @@ class AlbumFragment constructor(val fragmentIndex: Int?) : PagingAlbumFragment()
         super.initView()
         binding?.run {
             if (builder.isRootView) {
-                val collageSpan = 10
-                spanCount = collageSpan
+                spanCount = 10
                 maxSelectable = 0
                 val inflaterBinding = IncludeAlbumBottomBinding.inflate(layoutInflater, this.root as ViewGroup, false)
                 val root = this.root as ConstraintLayout
