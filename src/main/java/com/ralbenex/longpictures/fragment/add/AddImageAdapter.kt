@@ -71,11 +71,11 @@ class AddImageAdapter(
     override fun addData(newData: Collection<ImageInfo>) {
         // When exactly one image was shown, its delete icon was drawn greyed. After more are
         // added, position 0 is repainted so the icon is re-enabled.
-        val val1 = getDefItemCount()
+        val previousCount = getDefItemCount()
         super.addData(newData)
         notifyCountChanged()
         observable?.notifyObservers(AdapterEvent.ImagesAdded(newData))
-        if (val1 == 1) {
+        if (previousCount == 1) {
             // The payload routes this to the payload overload of convert, which only retints the
             // delete icon.
             notifyItemChanged(DEFAULT_POSITION, false)

@@ -67,8 +67,7 @@ abstract class ObserverFragment<DB: ViewDataBinding> : BaseFragment<DB>(), Obser
             // Example: moves 1→3, 3→5, 5→2 collapse into one 1→2. The first operate that does not
             // chain ends the merge and is dispatched recursively. A merged move whose from equals
             // to is dropped.
-            var move: MoveOperate
-            move = operate
+            var move: MoveOperate = operate
             // Chained moves that follow each other are merged into one move
             while (iterator.hasNext()) {
                 // Removes the element returned last, before next() moves on, so every consumed
