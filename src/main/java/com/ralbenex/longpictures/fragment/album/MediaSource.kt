@@ -22,26 +22,25 @@ class MediaSource(private val initialKey: PageParams) : PagingSource<PageParams,
                 if (key == null) {
                     return@withContext LoadResult.Error(NullPointerException("key can not null!"))
                 }
-                var loadKey: PageParams? = key
-                val limit = loadKey?.limit ?: 0
+                val limit = key.limit ?: 0
                 val dataSource = MediaService.dataSource
                 val requestCount = params.loadSize
-                var target = dataSource.loadPage(key, requestCount)
+                var page = dataSource.loadPage(key, requestCount)
                 // If the first page is empty although more data is reported, the params are saved
                 // and the page is reloaded once. An empty result a second time is an error.
-                if (target.items.isEmpty() && target.hasMore && limit == 0) {
+                if (page.items.isEmpty() && page.hasMore && limit == 0) {
                     dataSource.saveParams(key)
-                    target.service.pool.release(target)
-                    target = dataSource.loadPage(key, requestCount)
-                    if (target.items.isEmpty() && target.hasMore) {
-                        target.service.pool.release(target)
+                    page.service.pool.release(page)
+                    page = dataSource.loadPage(key, requestCount)
+                    if (page.items.isEmpty() && page.hasMore) {
+                        page.service.pool.release(page)
                         return@withContext LoadResult.Error(Exception("数据加载失败"))
                     }
                 }
                 // The next offset is the current offset plus the items loaded. For example, 40 +
                 // 20 gives 60. It is null when no more data follows.
-                val nextLimit = if (target.hasMore) {
-                    limit + target.items.size
+                val nextLimit = if (page.hasMore) {
+                    limit + page.items.size
                 } else {
                     null
                 }
@@ -49,30 +48,30 @@ class MediaSource(private val initialKey: PageParams) : PagingSource<PageParams,
                 // The first page of a reversed listing gets a FolderBase at index 0. It is added
                 // after nextLimit, so it does not shift the offset.
                 if (limit == 0 && key.reverse) {
-                    val items = target.items
+                    val items = page.items
                     if (items is MutableList) {
                         items.add(0, FolderBase())
                     } else {
                         val copyItems = mutableListOf<MediaFile>(FolderBase())
-                        copyItems.addAll(target.items)
-                        target.items = copyItems
+                        copyItems.addAll(page.items)
+                        page.items = copyItems
                     }
                 }
 
-                val pageItem = if (target.hasMore) {
+                val nextKey = if (page.hasMore) {
                     PageParams(key.type, key.bucket, nextLimit, key.reverse, key.sortOrder)
                 } else {
                     null
                 }
 
                 val result: LoadResult<PageParams, MediaFile> = LoadResult.Page(
-                    data = target.items,
+                    data = page.items,
                     prevKey = null,
-                    nextKey = pageItem,
-                    target.itemsBefore,
-                    target.itemsAfter
+                    nextKey = nextKey,
+                    page.itemsBefore,
+                    page.itemsAfter
                 )
-                target.service.pool.release(target)
+                page.service.pool.release(page)
                 result
             } catch (e: Exception) {
                 DebugLog.d("test_", Thread.currentThread().name, e)
