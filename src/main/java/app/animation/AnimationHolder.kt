@@ -10,7 +10,7 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator
  */
 class AnimationHolder(context: Context, animator: FragmentAnimator?) {
 
-    val firstAnimation: Animation? = animator?.enter?.takeIf { it != 0 }?.let { AnimationUtils.loadAnimation(context, it) }
+    val enterAnimation: Animation? = animator?.enter?.takeIf { it != 0 }?.let { AnimationUtils.loadAnimation(context, it) }
 
-    val secondAnimation: Animation? = animator?.exit?.takeIf { it != 0 }?.let { AnimationUtils.loadAnimation(context, it) }
+    val exitAnimation: Animation? = animator?.exit?.takeIf { it != 0 }?.let { AnimationUtils.loadAnimation(context, it) }
 }

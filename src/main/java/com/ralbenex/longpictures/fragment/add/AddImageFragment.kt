@@ -47,7 +47,7 @@ class AddImageFragment : BaseFragment<FragmentAddImageBinding>(), Observer {
     }
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
-        return if (enter) animationsHolder.firstAnimation else animationsHolder.secondAnimation
+        return if (enter) animationsHolder.enterAnimation else animationsHolder.exitAnimation
     }
 
     override fun onSupportVisible() {

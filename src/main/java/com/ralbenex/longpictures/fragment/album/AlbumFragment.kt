@@ -170,14 +170,13 @@ class AlbumFragment constructor(val fragmentIndex: Int?) : PagingAlbumFragment()
     }
 
     /**
-     * The enter animation is firstAnimation and the exit animation is secondAnimation. transit and
-     * nextAnim are ignored.
+     * The holder's enter or exit animation; transit and nextAnim are ignored.
      */
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         return if (enter) {
-            animationHolder.firstAnimation
+            animationHolder.enterAnimation
         } else {
-            animationHolder.secondAnimation
+            animationHolder.exitAnimation
         }
     }
 
