@@ -381,10 +381,11 @@ open class PagingAlbumFragment : BaseFragment<FragmentPagingAlbumBinding>(), Alb
 
     /**
      * Runs once per reload, when the reloaded pages are shown: it redraws the grid, unregisters
-     * itself and hides the loading indicator. It replaces the first commit's load-state listener,
-     * which Paging 3.3.6 never calls: PagingDataAdapter adds a load-state listener of its own and
-     * removes it after the first refresh, and AsyncPagingDataDiffer then unhooks from the presenter
-     * but keeps its parent listener set, so listeners added later are never registered.
+     * itself and hides the loading indicator. It is a pages-updated listener, since Paging 3.3.6
+     * never calls a load-state listener added here: PagingDataAdapter adds a load-state listener of
+     * its own and removes it after the first refresh, and AsyncPagingDataDiffer then unhooks from
+     * the presenter but keeps its parent listener set, so listeners added later are never
+     * registered.
      */
     private val loadStateCallback: () -> Unit = {
         pagingAdapter.notifyDataSetChanged()
