@@ -10,13 +10,13 @@ import com.ralbenex.longpictures.R
 
 class BackgroundHelper(context: Context, attr: AttributeSet?) {
   var drawableHolder: BackgroundDrawableHolder? = null
-  private var borderEnabled: Boolean = false
-  var borderColor: ColorStateList? = null
+  private var shadowEnabled: Boolean = false
+  var shadowColor: ColorStateList? = null
   var shadowRadius: Float = 0.toFloat()
   var shadowDx: Float = 0.toFloat()
   var shadowDy: Float = 0.toFloat()
-  private var shadowEnabled: Boolean = false
-  private var borderWidth: Float = 0.toFloat()
+  private var strokeEnabled: Boolean = false
+  private var strokeWidth: Float = 0.toFloat()
   /**
    * The drawable is created on first use.
    */
@@ -38,24 +38,24 @@ class BackgroundHelper(context: Context, attr: AttributeSet?) {
         shape.setColor(Color.TRANSPARENT)
       }
       getDrawable().setCornerRadius(a.getDimension(2, 0f))
-      borderColor = a.getColorStateList(3)
+      shadowColor = a.getColorStateList(3)
       shadowRadius = a.getDimension(7, shadowRadius)
-      // Offsets and the shadow-layer toggle are read only with a border colour and a positive
+      // Offsets and the shadow-layer toggle are read only with a shadow colour and a positive
       // radius.
-      if (borderColor != null && shadowRadius > 0f) {
+      if (shadowColor != null && shadowRadius > 0f) {
         shadowDx = a.getDimension(5, shadowDx)
         shadowDy = a.getDimension(4, shadowDy)
-        setBorderEnabled(a.getBoolean(6, true))
+        setShadowEnabled(a.getBoolean(6, true))
       }
       val strokeColor = a.getColorStateList(8)
-      borderWidth = a.getDimension(10, borderWidth)
+      strokeWidth = a.getDimension(10, strokeWidth)
       // Stroke colour and width are applied only when both are given and the width is positive.
-      if (strokeColor != null && borderWidth > 0) {
+      if (strokeColor != null && strokeWidth > 0) {
         val stroke = getDrawable().strokeShape
         stroke.startColors = strokeColor
         stroke.endColors = strokeColor
         stroke.setColor(strokeColor.defaultColor)
-        setShadowEnabled(a.getBoolean(9, true))
+        setStrokeEnabled(a.getBoolean(9, true))
       }
       val distance = a.getDimension(0, 0f)
       getDrawable().run {
@@ -93,16 +93,16 @@ class BackgroundHelper(context: Context, attr: AttributeSet?) {
 
 
   /**
-   * Toggles the shadow layer on shadowPaint, coloured from borderColor.
+   * Toggles the shadow layer on shadowPaint, coloured from shadowColor.
    */
-  fun setBorderEnabled(enabled: Boolean) {
-    if (enabled == borderEnabled) {
+  fun setShadowEnabled(enabled: Boolean) {
+    if (enabled == shadowEnabled) {
       return
     }
-    this.borderEnabled = enabled
+    this.shadowEnabled = enabled
     if (enabled) {
-      if (borderColor != null) {
-        getDrawable().setShadowColors(shadowRadius, shadowDx, shadowDy, borderColor!!)
+      if (shadowColor != null) {
+        getDrawable().setShadowColors(shadowRadius, shadowDx, shadowDy, shadowColor!!)
       }
     } else {
       getDrawable().run {
@@ -115,27 +115,27 @@ class BackgroundHelper(context: Context, attr: AttributeSet?) {
     }
   }
 
-  fun setShadowEnabled(enabled: Boolean) {
-    if (enabled == shadowEnabled) {
+  fun setStrokeEnabled(enabled: Boolean) {
+    if (enabled == strokeEnabled) {
       return
     }
-    this.shadowEnabled = enabled
-    // Disabling sets the stroke width to 0 so draw skips the stroke, while borderWidth is kept for
+    this.strokeEnabled = enabled
+    // Disabling sets the stroke width to 0 so draw skips the stroke, while strokeWidth is kept for
     // re-enabling.
-    getDrawable().setStrokeWidth(if (shadowEnabled) borderWidth else 0f)
+    getDrawable().setStrokeWidth(if (strokeEnabled) strokeWidth else 0f)
   }
 
-  fun setShadowColor(@ColorInt color: Int) {
-    if (shadowEnabled) {
+  fun setStrokeColor(@ColorInt color: Int) {
+    if (strokeEnabled) {
       getDrawable().strokeShape.setColors(color, color)
     }
   }
 
-  fun setBorderWidth(w: Float) {
+  fun setStrokeWidth(w: Float) {
     // Stored even while disabled, so the next enable uses it.
-    borderWidth = w
-    if (shadowEnabled) {
-      getDrawable().setStrokeWidth(borderWidth)
+    strokeWidth = w
+    if (strokeEnabled) {
+      getDrawable().setStrokeWidth(strokeWidth)
     }
   }
 

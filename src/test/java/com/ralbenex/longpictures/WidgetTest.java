@@ -73,7 +73,7 @@ public class WidgetTest {
     public void aDisabledShadowStaysOffWhenTheStateChanges() {
         CardTextView card = new CardTextView(context, null);
         BackgroundHelper helper = card.getBackgroundHelper();
-        helper.setBorderColor(ColorStateList.valueOf(Color.RED));
+        helper.setShadowColor(ColorStateList.valueOf(Color.RED));
         helper.setShadowRadius(4);
         card.setShadowEnabled(true);
         assertEquals(4, helper.drawable().getShadowPaint().getShadowLayerRadius(), 0);

@@ -68,28 +68,28 @@ class CardTextView : AppCompatTextView, BackgroundHelper.BackgroundDrawableHolde
      * 设置边框宽度
      */
     fun setStrokeWidth(width: Float) {
-        backgroundHelper.setBorderWidth(width)
+        backgroundHelper.setStrokeWidth(width)
     }
 
     /**
      * 设置边框颜色
      */
     fun setStrokeColor(@ColorInt color: Int) {
-        backgroundHelper.setShadowColor(color)
+        backgroundHelper.setStrokeColor(color)
     }
 
     /**
      * 设置是否启用边框
      */
     fun setStrokeEnabled(enabled: Boolean) {
-        backgroundHelper.setShadowEnabled(enabled)
+        backgroundHelper.setStrokeEnabled(enabled)
     }
 
     /**
      * 设置是否启用阴影
      */
     fun setShadowEnabled(enabled: Boolean) {
-        backgroundHelper.setBorderEnabled(enabled)
+        backgroundHelper.setShadowEnabled(enabled)
     }
 
     /**
