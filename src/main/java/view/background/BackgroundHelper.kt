@@ -75,7 +75,7 @@ class BackgroundHelper(context: Context, attr: AttributeSet?) {
     return drawable
   }
 
-  fun setBounds2(width: Int, height: Int) {
+  fun setBounds(width: Int, height: Int) {
     getDrawable().setBounds(0, 0, width, height)
 
     // The drawable is handed to the holder only if it isn't already shown; with no holder nothing

@@ -90,7 +90,7 @@ class CardConstraintLayout : ConstraintLayout, BackgroundHelper.BackgroundDrawab
         super.onSizeChanged(w, h, oldw, oldh)
 
         // This keeps the shape's bounds equal to the view size after every resize.
-        backgroundHelper.setBounds2(w, h)
+        backgroundHelper.setBounds(w, h)
     }
 
     /**

@@ -121,6 +121,6 @@ open class CardImageView : AppCompatImageView, BackgroundHelper.BackgroundDrawab
 
     protected override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        backgroundHelper!!.setBounds2(w, h)
+        backgroundHelper!!.setBounds(w, h)
     }
 }

@@ -42,7 +42,7 @@ class CardTextView : AppCompatTextView, BackgroundHelper.BackgroundDrawableHolde
         super.onSizeChanged(w, h, oldw, oldh)
 
         // This keeps the shape's bounds matched to the view size on every resize.
-        backgroundHelper.setBounds2(w, h)
+        backgroundHelper.setBounds(w, h)
     }
 
     /**
