@@ -10,7 +10,7 @@ import measure.AspectMeasurer
 import view.background.BackgroundHelper
 
 open class CardImageView : AppCompatImageView, BackgroundHelper.BackgroundDrawableHolder {
-    val backgroundHelper: BackgroundHelper?
+    val backgroundHelper: BackgroundHelper
     /**
      * This is protected and there is no (Context, AttributeSet) constructor, so the view cannot be
      * inflated from XML directly.
@@ -35,7 +35,7 @@ open class CardImageView : AppCompatImageView, BackgroundHelper.BackgroundDrawab
     }
 
     override fun setBackgroundColor(color: Int) {
-        backgroundHelper!!.setShapeColor(color)
+        backgroundHelper.setShapeColor(color)
     }
 
     /**
@@ -45,7 +45,7 @@ open class CardImageView : AppCompatImageView, BackgroundHelper.BackgroundDrawab
     override fun setBackground(drawable: Drawable?) {
         if (drawable is ColorDrawable) {
             setBackgroundColor(drawable.color)
-        } else if (drawable == backgroundHelper!!.drawable) {
+        } else if (drawable == backgroundHelper.drawable) {
             super.setBackground(drawable)
         }
     }
@@ -54,35 +54,35 @@ open class CardImageView : AppCompatImageView, BackgroundHelper.BackgroundDrawab
      * 设置圆角
      */
     fun setCornerRadius(radius: Float) {
-        backgroundHelper!!.drawable.setCornerRadius(radius)
+        backgroundHelper.drawable.setCornerRadius(radius)
     }
 
     /**
      * 设置边框宽度
      */
     fun setStrokeWidth(width: Float) {
-        backgroundHelper!!.setStrokeWidth(width)
+        backgroundHelper.setStrokeWidth(width)
     }
 
     /**
      * 设置边框颜色
      */
     fun setStrokeColor(@ColorInt color: Int) {
-        backgroundHelper!!.setStrokeColor(color)
+        backgroundHelper.setStrokeColor(color)
     }
 
     /**
      * 设置是否启用边框
      */
     fun setStrokeEnabled(enabled: Boolean) {
-        backgroundHelper!!.setStrokeEnabled(enabled)
+        backgroundHelper.setStrokeEnabled(enabled)
     }
 
     /**
      * 设置是否启用阴影
      */
     fun setShadowEnabled(enabled: Boolean) {
-        backgroundHelper!!.setShadowEnabled(enabled)
+        backgroundHelper.setShadowEnabled(enabled)
     }
 
     /**
@@ -91,12 +91,12 @@ open class CardImageView : AppCompatImageView, BackgroundHelper.BackgroundDrawab
     fun setShowBackground(showBackground: Boolean) {
         // This calls super directly, so passing false clears the background, which
         // setBackground(null) never does.
-        super.setBackground(if (showBackground) backgroundHelper!!.drawable else null)
+        super.setBackground(if (showBackground) backgroundHelper.drawable else null)
     }
 
     override fun onDraw(canvas: Canvas) {
         // The shape is drawn first, so the image content paints on top of it.
-        backgroundHelper!!.drawable.draw(canvas)
+        backgroundHelper.drawable.draw(canvas)
         super.onDraw(canvas)
     }
 
@@ -121,6 +121,6 @@ open class CardImageView : AppCompatImageView, BackgroundHelper.BackgroundDrawab
 
     protected override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        backgroundHelper!!.setBounds(w, h)
+        backgroundHelper.setBounds(w, h)
     }
 }
