@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.ralbenex.longpictures.R
 import measure.AspectMeasurer
 import view.background.BackgroundHelper
-import view.background.RoundedShadowDrawable
 
 /**
  * The background always goes through backgroundHelper's RoundedShadowDrawable. Plain drawables are
@@ -34,12 +33,9 @@ class CardConstraintLayout : ConstraintLayout, BackgroundHelper.BackgroundDrawab
 
         backgroundHelper.drawableHolder = this
 
-        val roundedDrawable: RoundedShadowDrawable = backgroundHelper.drawable
-
         // This copies the view's current drawable state into the rounded drawable, so it starts
         // out matching the view.
-        val drawableState: IntArray = drawableState
-        roundedDrawable.setState(drawableState)
+        backgroundHelper.drawable.setState(drawableState)
 
         if (attrs != null) {
             val styledAttributes: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.CardConstraintLayout)

@@ -7,7 +7,6 @@ import android.util.AttributeSet
 import androidx.annotation.ColorInt
 import androidx.appcompat.widget.AppCompatTextView
 import view.background.BackgroundHelper
-import view.background.RoundedShadowDrawable
 
 class CardTextView : AppCompatTextView, BackgroundHelper.BackgroundDrawableHolder {
     val backgroundHelper: BackgroundHelper
@@ -31,11 +30,8 @@ class CardTextView : AppCompatTextView, BackgroundHelper.BackgroundDrawableHolde
 
         backgroundHelper.drawableHolder = this
 
-        val roundedDrawable: RoundedShadowDrawable = backgroundHelper.drawable
-
         // This syncs the rounded drawable with the view's current state at construction.
-        val drawableState: IntArray = drawableState
-        roundedDrawable.setState(drawableState)
+        backgroundHelper.drawable.setState(drawableState)
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
