@@ -27,7 +27,7 @@ class BackgroundHelper(context: Context, attr: AttributeSet?) {
     attr?.let {
       val a = context.obtainStyledAttributes(it, R.styleable.BackgroundHelper)
       val shape = getDrawable().shadowShape
-      val fill =  a.getColorStateList(1)
+      val fill =  a.getColorStateList(R.styleable.BackgroundHelper_bh_fillColor)
       // The same list for start and end gives a solid colour; without one the shape is
       // transparent.
       shape.startColors = fill
@@ -37,27 +37,27 @@ class BackgroundHelper(context: Context, attr: AttributeSet?) {
       } else {
         shape.setColor(Color.TRANSPARENT)
       }
-      getDrawable().setCornerRadius(a.getDimension(2, 0f))
-      shadowColor = a.getColorStateList(3)
-      shadowRadius = a.getDimension(7, shadowRadius)
+      getDrawable().setCornerRadius(a.getDimension(R.styleable.BackgroundHelper_bh_radius, 0f))
+      shadowColor = a.getColorStateList(R.styleable.BackgroundHelper_bh_shadowColor)
+      shadowRadius = a.getDimension(R.styleable.BackgroundHelper_bh_shadowRadius, shadowRadius)
       // Offsets and the shadow-layer toggle are read only with a shadow colour and a positive
       // radius.
       if (shadowColor != null && shadowRadius > 0f) {
-        shadowDx = a.getDimension(5, shadowDx)
-        shadowDy = a.getDimension(4, shadowDy)
-        setShadowEnabled(a.getBoolean(6, true))
+        shadowDx = a.getDimension(R.styleable.BackgroundHelper_bh_shadowDx, shadowDx)
+        shadowDy = a.getDimension(R.styleable.BackgroundHelper_bh_shadowDeltaY, shadowDy)
+        setShadowEnabled(a.getBoolean(R.styleable.BackgroundHelper_bh_shadowEnabled, true))
       }
-      val strokeColor = a.getColorStateList(8)
-      strokeWidth = a.getDimension(10, strokeWidth)
+      val strokeColor = a.getColorStateList(R.styleable.BackgroundHelper_bh_strokeColor)
+      strokeWidth = a.getDimension(R.styleable.BackgroundHelper_bh_strokeWidth, strokeWidth)
       // Stroke colour and width are applied only when both are given and the width is positive.
       if (strokeColor != null && strokeWidth > 0) {
         val stroke = getDrawable().strokeShape
         stroke.startColors = strokeColor
         stroke.endColors = strokeColor
         stroke.setColor(strokeColor.defaultColor)
-        setStrokeEnabled(a.getBoolean(9, true))
+        setStrokeEnabled(a.getBoolean(R.styleable.BackgroundHelper_bh_strokeEnabled, true))
       }
-      val distance = a.getDimension(0, 0f)
+      val distance = a.getDimension(R.styleable.BackgroundHelper_bh_distance, 0f)
       getDrawable().run {
         // Paths are rebuilt only when the inset actually changes.
         if (strokeInset != distance) {

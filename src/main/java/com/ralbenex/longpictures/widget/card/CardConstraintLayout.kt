@@ -40,9 +40,8 @@ class CardConstraintLayout : ConstraintLayout, BackgroundHelper.BackgroundDrawab
         if (attrs != null) {
             val styledAttributes: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.CardConstraintLayout)
 
-            // Index 1 is positional within R.styleable.CardConstraintLayout, so reordering the
-            // attributes changes what is read. The default 0 turns aspect sizing off.
-            desiredAspect = styledAttributes.getFloat(1, 0f)
+            // The default 0 turns aspect sizing off.
+            desiredAspect = styledAttributes.getFloat(R.styleable.CardConstraintLayout_ccl_desiredAspect, 0f)
             styledAttributes.recycle()
         }
 

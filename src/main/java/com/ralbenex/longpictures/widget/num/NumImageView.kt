@@ -160,34 +160,33 @@ class NumImageView constructor(
     private var position: Int = 0
 
     /**
-     * The indices address entries of Styleable.NumImageView. textSize is read before numValues so
-     * that a fit triggered by the setter uses it.
+     * textSize is read before numValues so that a fit triggered by the setter uses it.
      */
     init {
         attrs?.apply {
             val typedArray = context.obtainStyledAttributes(attrs, Styleable.NumImageView)
-            textColor = typedArray.getColor(9, textColor)
-            circleColor = typedArray.getColor(1, circleColor)
+            textColor = typedArray.getColor(Styleable.NumImageView_niv_textColor, textColor)
+            circleColor = typedArray.getColor(Styleable.NumImageView_niv_circleColor, circleColor)
             textSize =
-                typedArray.getDimension(10, textPaint.textSize)
-            useXfermode = typedArray.getBoolean(11, useXfermode)
-            autoShrink = typedArray.getBoolean(0, autoShrink)
-            numValues = typedArray.getInt(4, numValues)
-            circleSizeRatio = typedArray.getFloat(2, circleSizeRatio)
+                typedArray.getDimension(Styleable.NumImageView_niv_textSize, textPaint.textSize)
+            useXfermode = typedArray.getBoolean(Styleable.NumImageView_niv_useXfermode, useXfermode)
+            autoShrink = typedArray.getBoolean(Styleable.NumImageView_niv_autoShrink, autoShrink)
+            numValues = typedArray.getInt(Styleable.NumImageView_niv_number, numValues)
+            circleSizeRatio = typedArray.getFloat(Styleable.NumImageView_niv_circleSizeRatio, circleSizeRatio)
             typedArray.apply {
                 backgroundColor =
-                    getColor(3, backgroundColor)
+                    getColor(Styleable.NumImageView_niv_dimColor, backgroundColor)
             }
             typedArray.apply {
                 showNum =
-                    getBoolean(8, showNum)
+                    getBoolean(Styleable.NumImageView_niv_showNum, showNum)
             }
             typedArray.apply {
-                position = getInt(7, 0)
+                position = getInt(Styleable.NumImageView_niv_position, 0)
             }
             typedArray.apply {
-                val dX = getDimension(5, 0f).roundToInt()
-                val dY = getDimension(6, 0f).roundToInt()
+                val dX = getDimension(Styleable.NumImageView_niv_offsetX, 0f).roundToInt()
+                val dY = getDimension(Styleable.NumImageView_niv_offsetY, 0f).roundToInt()
                 offset.set(dX, dY)
             }
             typedArray.recycle()
