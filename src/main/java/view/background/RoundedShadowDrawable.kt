@@ -2,6 +2,7 @@ package view.background
 
 import android.content.res.ColorStateList
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.ColorFilter
 import android.graphics.Paint
 import android.graphics.Path
@@ -9,7 +10,6 @@ import android.graphics.PixelFormat
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import androidx.annotation.ColorInt
-import view.background.ShadowPathFactory
 
 /**
  * Draws an outer stroke path and an inner path filled by shadowPaint, each paint set up from its
@@ -128,7 +128,7 @@ class RoundedShadowDrawable : Drawable(), ShadowShape.Callback {
     val color: Int = csl.getColorForState(state, 0)
     // A transparent colour for the current state leaves the earlier shadow settings and tintColors
     // as they were.
-    if (color == 0x00000000) {
+    if (color == Color.TRANSPARENT) {
       return
     }
     shadowRadius = radius
@@ -218,25 +218,25 @@ class RoundedShadowDrawable : Drawable(), ShadowShape.Callback {
     var t = r.top.toFloat() + strokeWidth / 2
     var l = r.left.toFloat() + strokeWidth / 2
     var b = r.bottom.toFloat() - strokeWidth / 2
-    var rigt = r.right.toFloat() - strokeWidth / 2
+    var right = r.right.toFloat() - strokeWidth / 2
     val mp = padding
     if (mp != null) {
       l += mp.left
       t += mp.top
-      rigt -= mp.right
+      right -= mp.right
       b -= mp.bottom
     }
     // 构建 path
-    buildRoundRect(strokePath, l, t, rigt, b, true)
-    applyEdgeOrientation(strokeShape, 0, l, t, rigt, b)
+    buildRoundRect(strokePath, l, t, right, b, true)
+    applyEdgeOrientation(strokeShape, 0, l, t, right, b)
     // 内层路径按描边半宽加间距向内收缩
     val half = strokeWidth / 2 + strokeInset
     l += half
     t += half
-    rigt -= half
+    right -= half
     b -= half
-    buildRoundRect(shadowPath, l, t, rigt, b, false)
-    applyEdgeOrientation(shadowShape, 0, l, t, rigt, b)
+    buildRoundRect(shadowPath, l, t, right, b, false)
+    applyEdgeOrientation(shadowShape, 0, l, t, right, b)
     strokeShape.applyTo(strokePaint)
     shadowShape.applyTo(shadowPaint)
   }
@@ -289,9 +289,7 @@ class RoundedShadowDrawable : Drawable(), ShadowShape.Callback {
   override fun isStateful(): Boolean = true
 
   override fun setState(stateSet: IntArray): Boolean {
-    var changed = super.setState(stateSet)
-
-    return changed
+    return super.setState(stateSet)
   }
 
   override fun mutate(): Drawable {
