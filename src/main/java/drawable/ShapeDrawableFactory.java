@@ -140,9 +140,9 @@ public class ShapeDrawableFactory {
 		int[] onStates = new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled};
 		drawable.addState(onStates, onShape);
 		//DisabledState
-		GradientDrawable enabledShape = createDrawable(-android.R.attr.state_enabled);
-		int[] enabledStates = new int[]{-android.R.attr.state_enabled};
-		drawable.addState(enabledStates, enabledShape);
+		GradientDrawable disabledShape = createDrawable(-android.R.attr.state_enabled);
+		int[] disabledStates = new int[]{-android.R.attr.state_enabled};
+		drawable.addState(disabledStates, disabledShape);
 		//Default
 		GradientDrawable defaultShape = createDrawable(android.R.attr.state_enabled);
 		int[] defaultStates = new int[]{};
