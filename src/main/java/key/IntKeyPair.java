@@ -17,7 +17,7 @@ public final class IntKeyPair implements Key {
     public final int tag;
 
     /**
-     * key must not be null: updateDigest and equals call methods on it.
+     * key must not be null: updateDiskCacheKey and equals call methods on it.
      */
     public IntKeyPair(int tag, Key key) {
         this.tag = tag;
