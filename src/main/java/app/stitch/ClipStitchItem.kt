@@ -454,7 +454,6 @@ open class ClipStitchItem(
                     else -> {
                         var n = view.getFirstItem()
                         while (n != null) {
-                            n as ClipStitchItem
                             when {
                                 n.isBaseActive() && n !is TextStitchItem -> return n.computeBottomExtent()
                             }
@@ -514,7 +513,6 @@ open class ClipStitchItem(
                 var currentMin = Float.MAX_VALUE
                 var n = view.getFirstItem()
                 while (n != null) {
-                    n as ClipStitchItem
                     when {
                         n !is TextStitchItem -> currentMin =
                             min(currentMin, n.baseLeftExtent())
@@ -572,7 +570,6 @@ open class ClipStitchItem(
                 var currentMin = Float.MAX_VALUE
                 var n = view.getFirstItem()
                 while (n != null) {
-                    n as ClipStitchItem
                     when {
                         n !is TextStitchItem -> currentMin =
                             min(currentMin, n.baseRightExtent())
@@ -602,7 +599,6 @@ open class ClipStitchItem(
                     else -> {
                         var n = view.getFirstItem()
                         while (n != null) {
-                            n as ClipStitchItem
                             when {
                                 n.isBaseActive() && n !is TextStitchItem -> return n.computeTopExtent()
                             }

@@ -286,8 +286,7 @@ abstract class ImageSlice<T : ImageSlice<T>>(
         var cur: T? = getPrevious()
         var above: ImageSlice<T> = this
         while (cur != null) {
-            val w = above.getBoundsWidth()
-            val localW = w
+            val localW = above.getBoundsWidth()
             val localH = localW * cur.getBoundsHeight() / cur.getBoundsWidth()
             val left = above.bounds.left
             val top = above.bounds.bottom
@@ -307,8 +306,7 @@ abstract class ImageSlice<T : ImageSlice<T>>(
         var cur: T? = getNext()
         var below: ImageSlice<T> = this
         while (cur != null) {
-            val w = below.getBoundsWidth()
-            val localW = w
+            val localW = below.getBoundsWidth()
             val localH = localW * cur.getBoundsHeight() / cur.getBoundsWidth()
             val left = below.bounds.left
             val bottom = below.bounds.top
@@ -384,7 +382,7 @@ abstract class ImageSlice<T : ImageSlice<T>>(
                 size = Point()
             }
             if (size != null) {
-                imageSize.set(size!!.x, size!!.y)
+                imageSize.set(size.x, size.y)
                 normRect.set(0f, 0f, imageSize.x.toFloat(), imageSize.y.toFloat())
             }
         } catch (_: Exception) {
@@ -444,9 +442,8 @@ abstract class ImageSlice<T : ImageSlice<T>>(
      * redraws only if the slice is visible.
      */
     override fun onResourceReady(resource: Bitmap, transition: ResourceTransition<in Bitmap>?) {
-        val newBitmap: Bitmap = resource
-        updateSourceRect(newBitmap)
-        bitmap = newBitmap
+        updateSourceRect(resource)
+        bitmap = resource
         if (isOnScreen()) {
             view.invalidate()
         }

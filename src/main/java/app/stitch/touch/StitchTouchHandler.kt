@@ -128,7 +128,7 @@ class StitchTouchHandler(private val view: LordeVoStitchingView) :
 
             val firstItem = view.getFirstItem()
             if (firstItem != null) {
-                var current: ClipStitchItem? = firstItem as ClipStitchItem
+                var current: ClipStitchItem? = firstItem
                 while (current != null) {
                     if (current.handleTouch(event)) {
                         activeNode = current
@@ -136,7 +136,7 @@ class StitchTouchHandler(private val view: LordeVoStitchingView) :
                         return true
                     }
 
-                    current = current.previous as ClipStitchItem?
+                    current = current.previous
                 }
             }
             return false
@@ -149,7 +149,7 @@ class StitchTouchHandler(private val view: LordeVoStitchingView) :
                 val isPressingLeavingArea = nodeToAnimate?.isClipActive() ?: false
                 if (isPressingLeavingArea) {
                     if (nodeToAnimate?.touchListener == null) {
-                        savedSize = nodeToAnimate?.getBoundsWidth()!!
+                        savedSize = nodeToAnimate.getBoundsWidth()
                         nodeToAnimate.touchListener = this::clipDelegateTouch
 
                         arrowNode = nodeToAnimate
@@ -233,13 +233,13 @@ class StitchTouchHandler(private val view: LordeVoStitchingView) :
                         // on-screen item in the chain that is not text.
                         if (!nodeToAnimate.isBaseActive()) {
                             // 修正动画目标节点
-                            var node: ClipStitchItem? = view.getFirstItem() as ClipStitchItem?
+                            var node: ClipStitchItem? = view.getFirstItem()
                             while (node != null) {
                                 if (node !is TextStitchItem && node.isOnScreen()) {
                                     nodeToAnimate = node
                                     break
                                 }
-                                node = node.previous as ClipStitchItem?
+                                node = node.previous
                             }
                         }
                         animateNodeToCenter(nodeToAnimate!!, savedSize, true)
@@ -318,7 +318,7 @@ class StitchTouchHandler(private val view: LordeVoStitchingView) :
                 if (!(minSize > maxSize)) {
                     targetWidth = targetWidth.coerceIn(node.minSize, maxSize)
                     if (targetWidth != bounds.width()) {
-                        DebugLog.log("test_", dX, minSize, maxSize, targetWidth)
+                        DebugLog.log(TAG, dX, minSize, maxSize, targetWidth)
                         // targetWidth now holds the change rather than the width. For example,
                         // width 200 and dX 30 give a change of +30 when within range.
                         targetWidth -= bounds.width()
@@ -326,7 +326,7 @@ class StitchTouchHandler(private val view: LordeVoStitchingView) :
                         // In a clip group, every non-text item gets the same change so the widths
                         // stay matched. Items next to text are re-chained on that side only.
                         if (node.isInClipGroup()) {
-                            var current: ClipStitchItem? = node.view.getFirstItem() as ClipStitchItem?
+                            var current: ClipStitchItem? = node.view.getFirstItem()
                             while (current != null) {
                                 if (current !is TextStitchItem) {
                                     current.resizeRight(targetWidth)
@@ -338,7 +338,7 @@ class StitchTouchHandler(private val view: LordeVoStitchingView) :
                                     }
                                     node.onRectChanged(current.bounds)
                                 }
-                                current = current.previous as ClipStitchItem?
+                                current = current.previous
                             }
                             node.view.invalidate()
                         } else {
@@ -366,7 +366,7 @@ class StitchTouchHandler(private val view: LordeVoStitchingView) :
                         targetWidth = bounds.width() - targetWidth
 
                         if (node.isInClipGroup()) {
-                            var current: ClipStitchItem? = node.view.getFirstItem() as ClipStitchItem?
+                            var current: ClipStitchItem? = node.view.getFirstItem()
                             while (current != null) {
                                 if (current !is TextStitchItem) {
                                     current.resizeLeft(targetWidth)
@@ -378,7 +378,7 @@ class StitchTouchHandler(private val view: LordeVoStitchingView) :
                                     }
                                     node.onRectChanged(current.bounds)
                                 }
-                                current = current.previous as ClipStitchItem?
+                                current = current.previous
                             }
                             node.view.invalidate()
                         } else {
@@ -417,10 +417,10 @@ class StitchTouchHandler(private val view: LordeVoStitchingView) :
         // The neighbour's activeButton is set to match.
         if(area == NONE || direction == NONE) return null
         if (node is TextStitchItem) {
-            val targetNode = (when (direction) {
+            val targetNode = when (direction) {
                 1 -> node.previous
                 else -> node.next
-            }) as ClipStitchItem?
+            }
             return if (targetNode != null) targetNode.also {
                 it.activeButton = direction
             } else null
@@ -430,7 +430,7 @@ class StitchTouchHandler(private val view: LordeVoStitchingView) :
                 // Within a clip group, direction 1 targets the item before the first item. A touch
                 // at or above that item's top gives no target.
                 if (node.isInClipGroup()) {
-                    val groupTopNode = view.getFirstItem()?.previous as ClipStitchItem?
+                    val groupTopNode = view.getFirstItem()?.previous
                     if (groupTopNode != null) {
                         return if (!(yNew <= groupTopNode.bounds.top)) groupTopNode else null
                     }
@@ -451,7 +451,7 @@ class StitchTouchHandler(private val view: LordeVoStitchingView) :
             4 -> {
                 // The next item is taken when the touch is above its bottom. Otherwise the item
                 // itself is used.
-                val nextNode = node.next as ClipStitchItem?
+                val nextNode = node.next
                 if (nextNode != null && yNew < nextNode.bounds.bottom) {
                     nextNode
                 } else {
@@ -576,9 +576,7 @@ class StitchTouchHandler(private val view: LordeVoStitchingView) :
     }
 
     override fun onAnimationUpdate(animation: ValueAnimator) {
-        if (animation != null) {
-            animationCallback?.invoke(animation)
-        }
+        animationCallback?.invoke(animation)
     }
 
     fun animateNodeToCenter(
@@ -637,10 +635,7 @@ class StitchTouchHandler(private val view: LordeVoStitchingView) :
                 val centerY = (centerYTo.second * it.animatedFraction +
                         centerY * (1 - it.animatedFraction))
 
-                val centerXNew = centerX
-                val centerYNew = centerY
-
-                Pair(centerXNew, centerYNew)
+                Pair(centerX, centerY)
             }
 
             if ((centerNew.first != itemNode.bounds.centerX() ||
