@@ -13,11 +13,11 @@ import com.ralbenex.longpictures.fragment.edit.LordeVoStitchingView
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.Request as LoadRequest
-import com.bumptech.glide.request.SingleRequest as SizeAwareRequest
-import com.bumptech.glide.request.target.SizeReadyCallback as SizeCallback
-import com.bumptech.glide.request.target.Target as LoadTarget
-import com.bumptech.glide.request.transition.Transition as ResourceTransition
+import com.bumptech.glide.request.Request
+import com.bumptech.glide.request.SingleRequest
+import com.bumptech.glide.request.target.SizeReadyCallback
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.transition.Transition
 import config.StorageConfig
 import info.ImageInfo
 import app.image.ImageSource
@@ -32,10 +32,10 @@ import kotlin.math.roundToInt
 abstract class ImageSlice<T : ImageSlice<T>>(
     val view: LordeVoStitchingView,
     val source: ImageInfo
-) : LoadTarget<Bitmap> {
+) : Target<Bitmap> {
 
     @JvmField
-    var request: LoadRequest? = null
+    var request: Request? = null
     var viewWidth: Int = 0
     var viewHeight: Int = 0
     val bounds: RectF = RectF()
@@ -421,11 +421,11 @@ abstract class ImageSlice<T : ImageSlice<T>>(
         return builder.load(createImageSource(imageParcelable).decode())
     }
 
-    override fun getRequest(): LoadRequest? {
+    override fun getRequest(): Request? {
         return request
     }
 
-    override fun setRequest(request: LoadRequest?) {
+    override fun setRequest(request: Request?) {
         this.request = request
     }
 
@@ -441,7 +441,7 @@ abstract class ImageSlice<T : ImageSlice<T>>(
      * srcRect is recomputed at the new bitmap's scale before the bitmap is stored; the view
      * redraws only if the slice is visible.
      */
-    override fun onResourceReady(resource: Bitmap, transition: ResourceTransition<in Bitmap>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         updateSourceRect(resource)
         bitmap = resource
         if (isOnScreen()) {
@@ -453,12 +453,12 @@ abstract class ImageSlice<T : ImageSlice<T>>(
         bitmap = null
     }
 
-    override fun removeCallback(cb: SizeCallback) {
+    override fun removeCallback(cb: SizeReadyCallback) {
 
     }
 
     // Caps the longer side at 2000 keeping the aspect ratio, then each side at 1080.
-    override fun getSize(cb: SizeCallback) {
+    override fun getSize(cb: SizeReadyCallback) {
         var finalW = imageSize.x
         var finalH = imageSize.y
         // An unknown size passes 0x0 through. Equal sides skip the 2000 step.
@@ -477,7 +477,7 @@ abstract class ImageSlice<T : ImageSlice<T>>(
             if (finalH > 1080) finalH = 1080
         }
 
-        (cb as SizeAwareRequest<*>).onSizeReady(finalW, finalH)
+        (cb as SingleRequest<*>).onSizeReady(finalW, finalH)
     }
 
     override fun onStart() {
