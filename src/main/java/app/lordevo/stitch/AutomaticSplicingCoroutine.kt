@@ -16,40 +16,40 @@ import kotlinx.coroutines.ensureActive
  * text item after them.
  */
 suspend fun automaticSplicing(head: ClipStitchItem, scope: CoroutineScope) {
-    val targetHeight = 720
-    var onTmp: ClipStitchItem? = head
+    val targetWidth = 720
+    var onItem: ClipStitchItem? = head
     // 跳过文字层级
-    while (onTmp is TextStitchItem) {
-        onTmp = onTmp.previous
+    while (onItem is TextStitchItem) {
+        onItem = onItem.previous
     }
-    var nextTmp: ClipStitchItem? = onTmp?.previous
+    var nextItem: ClipStitchItem? = onItem?.previous
 
     val bottomClipRect = Rect()
     val topClipRect = Rect()
     val clipMatrix = Matrix()
 
-    while (onTmp != null && nextTmp !is TextStitchItem && nextTmp != null) {
+    while (onItem != null && nextItem !is TextStitchItem && nextItem != null) {
         // 支持协程
         scope.coroutineContext.ensureActive()
         bottomClipRect.setEmpty()
         topClipRect.setEmpty()
 
-        val onImageSize = onTmp.imageSize
+        val onImageSize = onItem.imageSize
         val onWidth = onImageSize.x
         val onHeight = onImageSize.y
         // Each skip advances by one, so the next image is still tried with its own successor.
         if (onWidth <= 0 || onHeight <= 0) {
-            onTmp = nextTmp
-            nextTmp = onTmp?.previous
+            onItem = nextItem
+            nextItem = onItem?.previous
             continue
         }
 
-        val nextImageSize = nextTmp.imageSize
+        val nextImageSize = nextItem.imageSize
         val nextWidth = nextImageSize.x
         val nextHeight = nextImageSize.y
         if (nextWidth <= 0 || nextHeight <= 0) {
-            onTmp = nextTmp
-            nextTmp = onTmp?.previous
+            onItem = nextItem
+            nextItem = onItem?.previous
             continue
         }
 
@@ -63,11 +63,11 @@ suspend fun automaticSplicing(head: ClipStitchItem, scope: CoroutineScope) {
         // 1920, and 960 on the next image.
         run {
             // 获取 截取的高度
-            val sum = onHeight.coerceAtMost(
+            val overlapHeight = onHeight.coerceAtMost(
                 nextHeight.toFloat().times(zoomRatio).roundToInt()
             ).coerceAtMost((onWidth.toFloat() / 1080 * 1920).roundToInt())
-            clipOnHeight = sum
-            clipNextHeight = (sum / zoomRatio).roundToInt()
+            clipOnHeight = overlapHeight
+            clipNextHeight = (overlapHeight / zoomRatio).roundToInt()
             // 不超出下一张图的高度
             if (clipNextHeight > nextHeight) {
                 clipNextHeight = nextHeight
@@ -79,23 +79,23 @@ suspend fun automaticSplicing(head: ClipStitchItem, scope: CoroutineScope) {
         bottomClipRect.set(0, 0, clipNextWidth, clipNextHeight)
 
         if (topClipRect.isEmpty || bottomClipRect.isEmpty) {
-            onTmp = nextTmp
-            nextTmp = onTmp?.previous
+            onItem = nextItem
+            nextItem = onItem?.previous
             continue
         }
 
         val topBitmap =
-            RegionLoader.loadRegion(onTmp, topClipRect, targetHeight, clipMatrix)
+            RegionLoader.loadRegion(onItem, topClipRect, targetWidth, clipMatrix)
         if (topBitmap == null) {
-            onTmp = nextTmp
-            nextTmp = onTmp?.previous
+            onItem = nextItem
+            nextItem = onItem?.previous
             continue
         }
         val bottomBitmap =
-            RegionLoader.loadRegion(nextTmp, bottomClipRect, targetHeight, clipMatrix)
+            RegionLoader.loadRegion(nextItem, bottomClipRect, targetWidth, clipMatrix)
         if (bottomBitmap == null) {
-            onTmp = nextTmp
-            nextTmp = onTmp?.previous
+            onItem = nextItem
+            nextItem = onItem?.previous
             continue
         }
 
@@ -107,8 +107,8 @@ suspend fun automaticSplicing(head: ClipStitchItem, scope: CoroutineScope) {
             JniUtils.ImageItemInfo(it)
         }
         if (imageInfo == null) {
-            onTmp = nextTmp
-            nextTmp = onTmp?.previous
+            onItem = nextItem
+            nextItem = onItem?.previous
             continue
         }
 
@@ -129,21 +129,21 @@ suspend fun automaticSplicing(head: ClipStitchItem, scope: CoroutineScope) {
         // 支持协程
         coroutineContext.ensureActive()
 
-        val newHeight = (onTmp.bounds.width() / topBitmap.width * imageInfo.value)
-        onTmp.resizeTop(newHeight)
-        onTmp.chainUpward()
+        val newHeight = (onItem.bounds.width() / topBitmap.width * imageInfo.value)
+        onItem.resizeTop(newHeight)
+        onItem.chainUpward()
 
         // Bitmaps that belong to an item are kept; only separately loaded regions are recycled.
-        if (topBitmap != onTmp.getBitmap()) {
+        if (topBitmap != onItem.getBitmap()) {
             topBitmap.recycle()
         }
-        if (bottomBitmap != nextTmp.getBitmap()) {
+        if (bottomBitmap != nextItem.getBitmap()) {
             bottomBitmap.recycle()
         }
         // The next image becomes the top of the following pair, so each middle image is matched
         // against both neighbours.
-        onTmp = nextTmp
-        nextTmp = onTmp?.previous
+        onItem = nextItem
+        nextItem = onItem?.previous
     }
 
 }
