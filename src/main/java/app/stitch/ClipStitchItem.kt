@@ -243,17 +243,17 @@ open class ClipStitchItem(
      * A half-clipped item outside a clip group accepts only the top-edge handle (4); any other hit
      * becomes -1.
      */
-    fun validateButton(i: Int): Int {
-        DebugLog.log("test_", i)
+    fun validateButton(button: Int): Int {
+        DebugLog.log("test_", button)
         return when {
             isHalfClipped() && previous !is TextStitchItem -> {
-                when (i) {
+                when (button) {
                     4 -> 4
                     else -> -1
                 }
             }
 
-            else -> i
+            else -> button
         }
     }
 
@@ -398,24 +398,24 @@ open class ClipStitchItem(
         }
     }
 
-    override fun resizeBottom(f: Float) {
+    override fun resizeBottom(dy: Float) {
         // Inside a group, except for a top-edge drag, a bottom resize is applied once, on
         // view.firstItem's previous item. If that item is null, the resize is dropped.
         if (isInClipGroup() && activeButton != 4) {
             val p = view.getFirstItem()?.previous
             if (p != null) {
                 if (p === this) {
-                    super.resizeBottom(f)
+                    super.resizeBottom(dy)
                 } else {
-                    p.resizeBottom(f)
+                    p.resizeBottom(dy)
                 }
             }
         } else {
-            super.resizeBottom(f)
+            super.resizeBottom(dy)
         }
     }
 
-    open fun moveLastBy(f: Float) {
+    open fun moveLastBy(dy: Float) {
         // Same forwarding for the top, to view.lastItem's next item. resizeTop runs before
         // chainUpward so the chain is laid out from the new size, and the view is redrawn
         // afterwards.
@@ -423,17 +423,17 @@ open class ClipStitchItem(
             val n = view.getLastItem()?.next
             if (n != null) {
                 if (n === this) {
-                    resizeTop(f)
+                    resizeTop(dy)
 
                     chainUpward()
 
                     view.invalidate()
                 } else {
-                    n.moveLastBy(f)
+                    n.moveLastBy(dy)
                 }
             }
         } else {
-            resizeTop(f)
+            resizeTop(dy)
 
             chainUpward()
 
@@ -478,8 +478,8 @@ open class ClipStitchItem(
                 py <= rect.bottom + (rect.height() / 2f)
     }
 
-    fun getTotalHeight(height: Int): Int {
-        return sumHeight(height, 0)
+    fun getTotalHeight(width: Int): Int {
+        return sumHeight(width, 0)
     }
 
     /**
@@ -487,8 +487,8 @@ open class ClipStitchItem(
      * not included. At width 1080, slices of 1000×2000 and 500×250 give 2160 + 540 = 2700.
      * Recursion depth grows with chain length.
      */
-    fun sumHeight(height: Int, acc: Int): Int {
-        val h = scaleHeight(height) + acc
+    fun sumHeight(width: Int, acc: Int): Int {
+        val h = scaleHeight(width) + acc
         val p = previous
         return when (p) {
             null -> {
@@ -500,7 +500,7 @@ open class ClipStitchItem(
             }
 
             else -> {
-                p.sumHeight(height, h)
+                p.sumHeight(width, h)
             }
         }
     }
@@ -530,33 +530,33 @@ open class ClipStitchItem(
      * item. maxWidth(800) over widths 1000 and 600 gives 1000.
      */
     fun maxWidth(w: Int): Int {
-        val w2 = when {
+        val widest = when {
             normRect.width().roundToInt() >= w -> normRect.width().roundToInt()
             else -> w
         }
         val p = previous
         return when (p) {
             null -> {
-                w2
+                widest
             }
 
             is TextStitchItem -> {
-                w2
+                widest
             }
 
             else -> {
-                p.maxWidth(w2)
+                p.maxWidth(widest)
             }
         }
     }
 
     /**
-     * Height of this slice when scaled to width h, keeping the aspect ratio: 1000×500 at h = 1080
-     * gives 540. An unknown or empty size gives 0, so a zero width is never divided by.
+     * Height of this slice when scaled to the given width, keeping the aspect ratio: 1000×500 at
+     * width 1080 gives 540. An unknown or empty size gives 0, so a zero width is never divided by.
      */
-    fun scaleHeight(h: Int) = when {
+    fun scaleHeight(width: Int) = when {
         isSizeUnknown() || normRect.isEmpty() -> 0
-        else -> (h * normRect.height() / normRect.width()).roundToInt()
+        else -> (width * normRect.height() / normRect.width()).roundToInt()
     }
 
     /**

@@ -82,12 +82,12 @@ abstract class HandleSlice<T : HandleSlice<T>>(
      */
     open fun getLeftHandleRect(area: RectF = bounds): RectF? {
         val y = computeHandleCenterY(area)
-        val remove = area.left + handleThickness / 2f
+        val leftEdge = area.left + handleThickness / 2f
         return getTempRect().apply {
             set(
-                (remove - handleThickness / 2f),
+                (leftEdge - handleThickness / 2f),
                 (y - handleLength / 2f),
-                (remove + handleThickness / 2f),
+                (leftEdge + handleThickness / 2f),
                 (y + handleLength / 2f)
             )
         }
@@ -198,15 +198,15 @@ abstract class HandleSlice<T : HandleSlice<T>>(
      * from odd sizes: 25 wide becomes 24.
      */
     fun drawPenAt(rect: RectF): Drawable? {
-        val penLevel = getPenDrawable() ?: return null
-        val rawW = penLevel.bounds.width()
-        val rawH = penLevel.bounds.height()
+        val pen = getPenDrawable() ?: return null
+        val rawW = pen.bounds.width()
+        val rawH = pen.bounds.height()
         val cx = rect.centerX().roundToInt()
         val cy = rect.centerY().roundToInt()
         val halfW = rawW / 2
         val halfH = rawH / 2
-        penLevel.setBounds(cx - halfW, cy - halfH, cx + halfW, cy + halfH)
-        return penLevel
+        pen.setBounds(cx - halfW, cy - halfH, cx + halfW, cy + halfH)
+        return pen
     }
 
     /**

@@ -82,23 +82,23 @@ class StitchTouchHandler(private val view: LordeVoStitchingView) :
         arrowDrawable.duration = RESIZE_TARGET_DURATION
         arrowDrawable.frames = ARROW_COUNTS
 
-        val style_stroke_width = DensityUtil.dpToPx(2f).toFloat()
-        val style_head_length = DensityUtil.dpToPx(8f).toFloat()
-        val style_head_height = DensityUtil.dpToPx(16f).toFloat()
-        val style_inset = DensityUtil.dpToPx(2f).toFloat()
+        val strokeWidth = DensityUtil.dpToPx(2f).toFloat()
+        val headLength = DensityUtil.dpToPx(8f).toFloat()
+        val headHeight = DensityUtil.dpToPx(16f).toFloat()
+        val inset = DensityUtil.dpToPx(2f).toFloat()
 
-        arrowDrawable.style.paint().strokeWidth = style_stroke_width
+        arrowDrawable.style.paint().strokeWidth = strokeWidth
         // Shape and inset are written only when they differ, and each write is followed by
         // update() to rebuild the style.
         if (arrowDrawable.style.shape != 2) {
             arrowDrawable.style.shape = 2
             arrowDrawable.style.update()
         }
-        if (arrowDrawable.style.inset != style_inset) {
-            arrowDrawable.style.inset = style_inset
+        if (arrowDrawable.style.inset != inset) {
+            arrowDrawable.style.inset = inset
             arrowDrawable.style.update()
         }
-        arrowDrawable.style.setHeadSize(style_head_length, style_head_height)
+        arrowDrawable.style.setHeadSize(headLength, headHeight)
 
         arrowDrawable.interpolator = Interpolators.linear
         arrowDrawable
@@ -146,8 +146,8 @@ class StitchTouchHandler(private val view: LordeVoStitchingView) :
             MotionEvent.ACTION_UP -> {
                 // On release, clip mode is entered once: the listener is installed only if none is
                 // set. It is left only after an UP that finds the item no longer clip-active.
-                val isPressingLeavingArea = nodeToAnimate?.isClipActive() ?: false
-                if (isPressingLeavingArea) {
+                val clipActive = nodeToAnimate?.isClipActive() ?: false
+                if (clipActive) {
                     if (nodeToAnimate?.touchListener == null) {
                         savedSize = nodeToAnimate.getBoundsWidth()
                         nodeToAnimate.touchListener = this::clipDelegateTouch
@@ -595,7 +595,7 @@ class StitchTouchHandler(private val view: LordeVoStitchingView) :
         // The scale restores the saved width. For example, a saved width of 1080 with a current
         // width of 540 gives a scale of 2.
         val scale = sizeTo / itemNode.getBoundsWidth()
-        val centerYTo = run {
+        val centerTo = run {
             val groupHeight = (lastItem.bounds.bottom - firstItem.bounds.top) * scale
             val targetCenterY = (view.drawRange.centerY() - centerY) * scale + centerY
             val groupTopY = targetCenterY - groupHeight / 2
@@ -622,7 +622,7 @@ class StitchTouchHandler(private val view: LordeVoStitchingView) :
         var lastScale = 1f
 
         // Nothing is animated when the item is already centred at its saved width.
-        if (centerX == centerYTo.first && centerY == centerYTo.second && scale == 1f) {
+        if (centerX == centerTo.first && centerY == centerTo.second && scale == 1f) {
             return
         }
         // Each frame moves the centre linearly toward the target. Then it applies only the scale
@@ -630,9 +630,9 @@ class StitchTouchHandler(private val view: LordeVoStitchingView) :
         // scale of 2, fraction 0.5 gives 1.5; fraction 1 then multiplies by 2/1.5, about 1.333.
         animationCallback = {
             val centerNew = run {
-                val centerX = (centerYTo.first * it.animatedFraction +
+                val centerX = (centerTo.first * it.animatedFraction +
                         centerX * (1 - it.animatedFraction))
-                val centerY = (centerYTo.second * it.animatedFraction +
+                val centerY = (centerTo.second * it.animatedFraction +
                         centerY * (1 - it.animatedFraction))
 
                 Pair(centerX, centerY)
