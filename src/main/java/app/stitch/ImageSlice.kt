@@ -8,6 +8,7 @@ import android.graphics.Point
 import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
+import android.media.ExifInterface
 import android.net.Uri
 import com.ralbenex.longpictures.fragment.edit.LordeVoStitchingView
 import com.bumptech.glide.RequestBuilder
@@ -369,9 +370,9 @@ abstract class ImageSlice<T : ImageSlice<T>>(
                 options.inJustDecodeBounds = true
                 src.decodeBounds(options)
                 if (options.outWidth != 0 && options.outHeight != 0) {
-                    val ori = src.orientation()
+                    val orientation = src.orientation()
                     // Orientations 5 and above are rotated by a quarter turn, so the sides swap.
-                    size = if (ori >= 5) {
+                    size = if (orientation >= ExifInterface.ORIENTATION_TRANSPOSE) {
                         Point(options.outHeight, options.outWidth)
                     } else {
                         Point(options.outWidth, options.outHeight)

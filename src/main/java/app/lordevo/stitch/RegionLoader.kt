@@ -3,6 +3,7 @@ package app.lordevo.stitch
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.BitmapRegionDecoder
+import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.PaintFlagsDrawFilter
@@ -94,8 +95,8 @@ object RegionLoader {
                 }
             } catch (e: Exception) {
                 DebugLog.log("test_", e)
-            } catch (e2: OutOfMemoryError) {
-                DebugLog.log("test_", e2)
+            } catch (e: OutOfMemoryError) {
+                DebugLog.log("test_", e)
             }
         }
         DebugLog.log("test_", "cache", node.getBitmap())
@@ -108,9 +109,9 @@ object RegionLoader {
             if (selfBitmap.isMutable) {
                 val canvas = CanvasPool.obtain()
                 canvas.setBitmap(selfBitmap)
-                // DST_OVER with white (-1) fills only transparent pixels and leaves opaque content
+                // DST_OVER with white fills only transparent pixels and leaves opaque content
                 // unchanged.
-                canvas.drawColor(-1, PorterDuff.Mode.DST_OVER)
+                canvas.drawColor(Color.WHITE, PorterDuff.Mode.DST_OVER)
                 CanvasPool.release(canvas)
             }
             selfBitmap
@@ -119,8 +120,8 @@ object RegionLoader {
         } else Bitmap.createBitmap(dstRect.width(), dstRect.height(), Bitmap.Config.ARGB_8888).apply {
             val canvas = CanvasPool.obtain()
             canvas.setBitmap(this)
-            canvas.drawColor(-1)
-            canvas.drawBitmap(selfBitmap, srcRect, dstRect, null as Paint?)
+            canvas.drawColor(Color.WHITE)
+            canvas.drawBitmap(selfBitmap, srcRect, dstRect, null)
             CanvasPool.release(canvas)
         }
     }
@@ -131,7 +132,7 @@ object RegionLoader {
         matrix.reset()
         // Centre the image on the origin, rotate or flip it, then move it back so the result
         // starts at (0,0).
-        matrix.postTranslate(Integer.valueOf(-drawWidth) / 2.0f, Integer.valueOf(-drawHeight) / 2.0f)
+        matrix.postTranslate(-drawWidth / 2.0f, -drawHeight / 2.0f)
         when (orientation) {
             ExifInterface.ORIENTATION_ROTATE_90 -> matrix.postRotate(90.0f)
             ExifInterface.ORIENTATION_ROTATE_180 -> matrix.postRotate(180.0f)
@@ -149,7 +150,7 @@ object RegionLoader {
         }
         // EXIF orientations 5 to 8 turn the image a quarter, so the width and height swap. For
         // example, 400x300 rotated 90 becomes 300x400 and is shifted by (150, 200).
-        if (5 <= orientation) {
+        if (ExifInterface.ORIENTATION_TRANSPOSE <= orientation) {
             val drawSwapWidth = width
             width = height
             height = drawSwapWidth
@@ -164,30 +165,30 @@ object RegionLoader {
             if (decodeBitmap.isMutable) {
                 val canvas = CanvasPool.obtain()
                 canvas.setBitmap(decodeBitmap)
-                canvas.drawColor(-1, PorterDuff.Mode.DST_OVER)
+                canvas.drawColor(Color.WHITE, PorterDuff.Mode.DST_OVER)
                 CanvasPool.release(canvas)
                 decodeBitmap
             } else
                 Bitmap.createBitmap(decodeBitmap.width, decodeBitmap.height, decodeBitmap.config ?: Bitmap.Config.ARGB_8888).apply {
                     val canvas = CanvasPool.obtain()
                     canvas.setBitmap(this)
-                    canvas.drawColor(-1, PorterDuff.Mode.DST_OVER)
-                    canvas.drawBitmap(decodeBitmap, 0.0f, 0.0f, null as Paint?)
+                    canvas.drawColor(Color.WHITE, PorterDuff.Mode.DST_OVER)
+                    canvas.drawBitmap(decodeBitmap, 0.0f, 0.0f, null)
                     decodeBitmap.recycle()
                     CanvasPool.release(canvas)
                 }
         } else {
             // For orientations 5 and above, the output dimensions are swapped.
-            val rotateResultWidth = if (5 > orientation) decodeBitmap.width else decodeBitmap.height
-            val rotateResultHeight = if (5 > orientation) decodeBitmap.height else decodeBitmap.width
+            val rotateResultWidth = if (ExifInterface.ORIENTATION_TRANSPOSE > orientation) decodeBitmap.width else decodeBitmap.height
+            val rotateResultHeight = if (ExifInterface.ORIENTATION_TRANSPOSE > orientation) decodeBitmap.height else decodeBitmap.width
             try {
                 DebugLog.log("test_", "rotateResult")
                 Bitmap.createBitmap(rotateResultWidth, rotateResultHeight, Bitmap.Config.ARGB_8888).apply {
                     val canvas = CanvasPool.obtain()
                     canvas.setBitmap(this)
-                    // Flags 3 add anti-aliasing and bitmap filtering for the rotated draw.
-                    canvas.setDrawFilter(PaintFlagsDrawFilter(0, 3))
-                    canvas.drawColor(-1)
+                    // Anti-aliasing and bitmap filtering for the rotated draw.
+                    canvas.setDrawFilter(PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG))
+                    canvas.drawColor(Color.WHITE)
                     canvas.drawBitmap(decodeBitmap, matrix, null)
                     CanvasPool.release(canvas)
                     decodeBitmap.recycle()
