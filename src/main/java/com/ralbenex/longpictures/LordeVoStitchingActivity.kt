@@ -165,28 +165,28 @@ class LordeVoStitchingActivity : BaseActivity<ActivityLordeVoStitchingBinding>()
     }
 
     fun refreshAddImages(fragment: BaseFragment<*>) {
-        val _fragment = switchFragment(1, fragment)
+        val shown = switchFragment(1, fragment)
         // Does nothing when the switch was refused (null) or index 1 is not an AddImageFragment.
         // Otherwise the selection is replaced by the adapter's current data.
-        with(_fragment as? AddImageFragment ?: return) {
+        with(shown as? AddImageFragment ?: return) {
             selectedImages.clear()
             selectedImages.addAll(adapter.data)
         }
     }
 
-    fun showFragment(f: BaseFragment<*>, runnable: Boolean) {
-        if (runnable) {
+    fun showFragment(fragment: BaseFragment<*>, lockSelection: Boolean) {
+        if (lockSelection) {
             val albumFragment = fragments[0] as? AlbumFragment ?: return
             run {
                 // isSelectionLocked stops a second switch to the album while one is still running.
                 if (!albumFragment.isSelectionLocked) {
                     albumFragment.isSelectionLocked = true
-                    switchFragment(0, f)
+                    switchFragment(0, fragment)
                     albumFragment.isSelectionLocked = false
                 }
             }
         } else {
-            switchFragment(0, f)
+            switchFragment(0, fragment)
         }
     }
 
@@ -196,16 +196,16 @@ class LordeVoStitchingActivity : BaseActivity<ActivityLordeVoStitchingBinding>()
 
     /**
      * Refuses with null for index -1, or when a fragment is already shown and the caller is not
-     * that fragment. The first switch is always allowed. Any i outside 0..2 throws.
+     * that fragment. The first switch is always allowed. Any index outside 0..2 throws.
      */
-    fun switchFragment(i: Int, fragment: BaseFragment<*>?): BaseFragment<*>? {
-        if (i == -1) return null
+    fun switchFragment(index: Int, fragment: BaseFragment<*>?): BaseFragment<*>? {
+        if (index == -1) return null
         if (currentFragment != null && currentFragment != fragment) return null
         selectedIndex = fragments.indexOf(fragment)
-        val _fragment = fragments[i]
-        showHideFragment(_fragment, fragment)
-        currentFragment = _fragment
-        return _fragment
+        val target = fragments[index]
+        showHideFragment(target, fragment)
+        currentFragment = target
+        return target
     }
 
     companion object {

@@ -69,8 +69,6 @@ class LordeVoStitchingView(context: Context, attrs: AttributeSet?) : View(contex
     val itemRange = RectF()
     val showCenteredRectF = RectF()
 
-    private val clipHandler = clipModule
-
     val path by lazy { Path() }
 
     private val paint: Paint by lazy {
@@ -103,9 +101,9 @@ class LordeVoStitchingView(context: Context, attrs: AttributeSet?) : View(contex
     val effects: PathEffect by lazy { DashPathEffect(floatArrayOf(DensityUtil.dp2px(10f).toFloat(), DensityUtil.dp2px(4f).toFloat()), 0f) }
 
     var onClipModuleListener: StitchTouchHandler.DragListener?
-        get() = clipHandler.listener
+        get() = clipModule.listener
         set(value) {
-            clipHandler.listener = value
+            clipModule.listener = value
         }
 
     fun getFirstItem(): ClipStitchItem? = itemNodes.firstOrNull()
