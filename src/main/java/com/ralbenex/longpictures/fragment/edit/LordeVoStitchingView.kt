@@ -362,10 +362,10 @@ class LordeVoStitchingView(context: Context, attrs: AttributeSet?) : View(contex
 
             // 越界拖动时，在顶部或底部绘制椭圆提示
             if (moveScaleModule.isDragging) {
-                val first = moveScaleModule.view.getFirstItem()
-                val last = moveScaleModule.view.getLastItem()
+                val first = getFirstItem()
+                val last = getLastItem()
                 if (first != null && last != null) {
-                    val showRect = moveScaleModule.view.showCenteredRectF
+                    val showRect = showCenteredRectF
                     if (first.bounds.top > showRect.top) {
                         moveScaleModule.hintPath.reset()
                         // The hint fades and shrinks as overscroll grows. With scale 0.5, alpha =
@@ -373,9 +373,9 @@ class LordeVoStitchingView(context: Context, attrs: AttributeSet?) : View(contex
                         // hint wins when both edges are past their limits.
                         val scale = 1 - moveScaleModule.overScrollRatio(first.bounds.top - showRect.top)
                         val alpha = (255 * scale * 0.8f).roundToInt()
-                        val ovalWidth = moveScaleModule.view.width * 0.8f * scale
+                        val ovalWidth = width * 0.8f * scale
                         val ovalHeight = first.getBoundsHeight() * 0.2f * scale
-                        val centerX = moveScaleModule.view.width / 2f
+                        val centerX = width / 2f
                         val centerY = first.getBoundsHeight() * 0.5f
                         moveScaleModule.hintPath.addOval(
                             centerX - ovalWidth / 2f,
@@ -393,10 +393,10 @@ class LordeVoStitchingView(context: Context, attrs: AttributeSet?) : View(contex
                         moveScaleModule.hintPath.reset()
                         val scale = 1 - moveScaleModule.overScrollRatio(showRect.bottom - last.bounds.bottom)
                         val alpha = (255 * scale * 0.8f).roundToInt()
-                        val ovalWidth = moveScaleModule.view.width * 0.8f * scale
+                        val ovalWidth = width * 0.8f * scale
                         val ovalHeight = last.getBoundsHeight() * 0.2f * scale
-                        val centerX = moveScaleModule.view.width / 2f
-                        val centerY = moveScaleModule.view.height - last.getBoundsHeight() * 0.5f
+                        val centerX = width / 2f
+                        val centerY = height - last.getBoundsHeight() * 0.5f
                         moveScaleModule.hintPath.addOval(
                             centerX - ovalWidth / 2f,
                             centerY - ovalHeight / 2f,
